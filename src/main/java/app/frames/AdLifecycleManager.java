@@ -1,0 +1,149 @@
+package app.frames;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixritro.news.paper.photo.frames.MyApplication;
+import com.ixritro.news.paper.photo.frames.R;
+
+import java.util.Date;
+
+/**
+ * Registers itself for every activity's lifecycle and keeps one interstitial and one loading
+ * toast, tied to the most recently created, started or resumed activity.
+ */
+public class AdLifecycleManager
+        implements Application.ActivityLifecycleCallbacks {
+    public d.c.b.a.a.k interstitialAd;
+    public Activity activity;
+    public Toast loadingToast;
+    public final MyApplication application;
+
+    /**
+     * Does nothing without an interstitial. If a() is false, it calls b instead of showing
+     * anything.
+     */
+    public void showInterstitial() {
+        d.c.b.a.a.k ad = this.interstitialAd;
+        if (ad != null) {
+            if (ad.a()) {
+                // Show at most once every 25 seconds, after a short loading toast.
+                if (new Date().getTime() - MyApplication.lastAdShownTime >= 25000L) {
+                    this.loadingToast.show();
+
+                    (new Handler()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Reads the field again 3500 ms later, not the local copy taken above.
+                            AdLifecycleManager.this.interstitialAd.f();
+                            MyApplication.lastAdShownTime = new Date().getTime();
+                        }
+                    }, 3500L);
+                }
+            } else {
+                this.interstitialAd.b(new d.c.b.a.a.e_2.a().a());
+            }
+        }
+    }
+
+    /**
+     * Registration in the constructor means callbacks begin with activities created after this
+     * point.
+     */
+    public AdLifecycleManager(MyApplication application) {
+        this.application = application;
+        application.registerActivityLifecycleCallbacks(this);
+    }
+
+    /**
+     * The interstitial is built only once, from the first activity that gets here. The toast is
+     * rebuilt on every call so it uses the current activity.
+     */
+    public void prepareAds() {
+        if (this.interstitialAd == null) {
+            (this.interstitialAd = new d.c.b.a.a.k(this.activity)).d(this.activity.getResources().getString(R.string.admob_interstitialid));
+            // Only c() does anything: it calls b again when a() is false.
+            this.interstitialAd.c(new d.c.b.a.a.c_2() {
+                @Override
+                public void c() {
+                    AdLifecycleManager manager = AdLifecycleManager.this;
+                    d.c.b.a.a.k ad = manager.interstitialAd;
+                    if (ad != null && !ad.a()) {
+                        manager.interstitialAd.b(new d.c.b.a.a.e_2.a().a());
+                    }
+                }
+
+                @Override
+                public void E() {}
+
+                @Override
+                public void h() {}
+
+                @Override
+                public void t(d.c.b.a.a.l error) {}
+
+                @Override
+                public void w() {}
+
+                @Override
+                public void y() {}
+            });
+        }
+
+        (this.loadingToast = new Toast(this.activity)).setGravity(17, 0, 0);
+        // Gravity 17 above is Gravity.CENTER; duration 1 is Toast.LENGTH_LONG.
+        this.loadingToast.setDuration(1);
+
+        // With a null parent, the root layout params of the inflated view are not applied.
+        View layout = this.activity.getLayoutInflater().inflate(R.layout.ad_loading, null);
+
+        this.loadingToast.setView(layout);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+        this.activity = activity;
+
+        this.prepareAds();
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // Cleared on any activity's destroy, even when another activity is current.
+        this.activity = null;
+
+        this.loadingToast.cancel();
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        this.loadingToast.cancel();
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        this.activity = activity;
+
+        this.prepareAds();
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        this.activity = activity;
+
+        this.prepareAds();
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        this.loadingToast.cancel();
+    }
+}
