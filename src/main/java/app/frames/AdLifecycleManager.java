@@ -18,34 +18,34 @@ import java.util.Date;
  */
 public class AdLifecycleManager
         implements Application.ActivityLifecycleCallbacks {
-    public d.c.b.a.a.k interstitialAd;
+    public com.google.android.gms.ads.InterstitialAd interstitialAd;
     public Activity activity;
     public Toast loadingToast;
     public final MyApplication application;
 
     /**
-     * Does nothing without an interstitial. If a() is false, it calls b instead of showing
+     * Does nothing without an interstitial. If isLoaded() is false, it calls loadAd instead of showing
      * anything.
      */
     public void showInterstitial() {
-        d.c.b.a.a.k ad = this.interstitialAd;
+        com.google.android.gms.ads.InterstitialAd ad = this.interstitialAd;
         if (ad != null) {
-            if (ad.a()) {
+            if (ad.isLoaded()) {
                 // Show at most once every 25 seconds, after a short loading toast.
-                if (new Date().getTime() - MyApplication.lastAdShownTime >= 25000L) {
+                if (new Date().getTime() - MyApplication.startTime >= 25000L) {
                     this.loadingToast.show();
 
                     (new Handler()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Reads the field again 3500 ms later, not the local copy taken above.
-                            AdLifecycleManager.this.interstitialAd.f();
-                            MyApplication.lastAdShownTime = new Date().getTime();
+                            AdLifecycleManager.this.interstitialAd.show();
+                            MyApplication.startTime = new Date().getTime();
                         }
                     }, 3500L);
                 }
             } else {
-                this.interstitialAd.b(new d.c.b.a.a.e_2.a().a());
+                this.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
             }
         }
     }
@@ -65,32 +65,32 @@ public class AdLifecycleManager
      */
     public void prepareAds() {
         if (this.interstitialAd == null) {
-            (this.interstitialAd = new d.c.b.a.a.k(this.activity)).d(this.activity.getResources().getString(R.string.admob_interstitialid));
-            // Only c() does anything: it calls b again when a() is false.
-            this.interstitialAd.c(new d.c.b.a.a.c_2() {
+            (this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this.activity)).setAdUnitId(this.activity.getResources().getString(R.string.admob_interstitialid));
+            // Only onAdClosed() does anything: it calls loadAd again when isLoaded() is false.
+            this.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     AdLifecycleManager manager = AdLifecycleManager.this;
-                    d.c.b.a.a.k ad = manager.interstitialAd;
-                    if (ad != null && !ad.a()) {
-                        manager.interstitialAd.b(new d.c.b.a.a.e_2.a().a());
+                    com.google.android.gms.ads.InterstitialAd ad = manager.interstitialAd;
+                    if (ad != null && !ad.isLoaded()) {
+                        manager.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                     }
                 }
 
                 @Override
-                public void E() {}
+                public void onAdClicked() {}
 
                 @Override
-                public void h() {}
+                public void onAdOpened() {}
 
                 @Override
-                public void t(d.c.b.a.a.l error) {}
+                public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {}
 
                 @Override
-                public void w() {}
+                public void onAdImpression() {}
 
                 @Override
-                public void y() {}
+                public void onAdLoaded() {}
             });
         }
 

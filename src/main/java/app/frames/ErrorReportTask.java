@@ -25,7 +25,7 @@ public final class ErrorReportTask
         try {
             // Each key and value is URL-encoded on its own, so an '&' or '=' inside a message
             // cannot split the form body.
-            String dataLine = URLEncoder.encode("appname", "UTF-8") + '=' + URLEncoder.encode(PhotoStore.getPrefs().getString("appname", "") + " (" + PhotoStore.getPrefs().getString("version", "") + ')', "UTF-8");
+            String dataLine = URLEncoder.encode("appname", "UTF-8") + '=' + URLEncoder.encode(PhotoStore.getPreferences().getString("appname", "") + " (" + PhotoStore.getPreferences().getString("version", "") + ')', "UTF-8");
             dataLine = dataLine + '&' + URLEncoder.encode("classname", "UTF-8") + '=' + URLEncoder.encode(strings[0], "UTF-8");
             // URLEncoder.encode throws on null, and getLocalizedMessage may return null; that case
             // also ends in the catch with FALSE.

@@ -14,7 +14,7 @@ import com.ixritro.news.paper.photo.frames.SecondActivity;
 
 /**
  * Same 30 frames in the same order as FrameAdapter, but as small tiles a quarter of
- * PhotoStore.screenSize wide.
+ * PhotoStore.screenWidth wide.
  */
 public final class Frame2Adapter
         extends RecyclerView.Adapter {
@@ -32,7 +32,7 @@ public final class Frame2Adapter
         try {
             // Integer division: screenSize 1080 gives a 270 px wide tile, and (int)(270 * 0.6)
             // makes it 162 px high.
-            int size = PhotoStore.screenSize / 4;
+            int size = PhotoStore.screenWidth / 4;
 
             ((RelativeLayout) holder.itemView.findViewById(R.id.frameitem)).getLayoutParams().width = size;
             ((RelativeLayout) holder.itemView.findViewById(R.id.frameitem)).getLayoutParams().height = (int) ((double) size * 0.6);

@@ -35,7 +35,7 @@ public final class StickerAdapter
         try {
             // Truncated after division: screenSize 1080 gives 1080 / 4.35 = 248.27, so a 248 px
             // square.
-            int size = (int) ((double) PhotoStore.screenSize / 4.35);
+            int size = (int) ((double) PhotoStore.screenWidth / 4.35);
 
             ((RelativeLayout) holder.itemView.findViewById(R.id.frameitem)).getLayoutParams().width = size;
             ((RelativeLayout) holder.itemView.findViewById(R.id.frameitem)).getLayoutParams().height = size;

@@ -29,13 +29,13 @@ public final class StyleAdapter
             ViewGroup.LayoutParams params = ((ImageView) holder.itemView.findViewById(R.id.styles)).getLayoutParams();
             // Width uses screenSize / 3.2 and height screenSize / 5.2, both truncated: 1080 gives
             // 337 x 207 px.
-            int size = (int) ((double) PhotoStore.screenSize / 3.2);
+            int size = (int) ((double) PhotoStore.screenWidth / 3.2);
 
             params.width = size;
 
             // This fetches the same params object again, so both writes land on it.
             params = ((ImageView) holder.itemView.findViewById(R.id.styles)).getLayoutParams();
-            size = (int) ((double) PhotoStore.screenSize / 5.2);
+            size = (int) ((double) PhotoStore.screenWidth / 5.2);
 
             params.height = size;
 

@@ -8,11 +8,11 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import d.c.b.a.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import app.frames.AlbumAdapter;
 import app.frames.ErrorReportTask;
@@ -28,7 +28,7 @@ import java.util.List;
  * Shows the saved photos in a grid. A tap opens PhotoActivity with request code 1, and when it
  * returns RESULT_OK the returned path is removed from the shared list.
  */
-public final class AlbumActivity extends h {
+public final class AlbumActivity extends AppCompatActivity {
     public HashMap _$_findViewCache;
     public AlbumAdapter albumAdapter;
     public final OnPhotoSelectedListener photoListener = new OnPhotoSelectedListener() {
@@ -120,7 +120,7 @@ public final class AlbumActivity extends h {
             list.remove(intent.getStringExtra("path"));
             AlbumAdapter albumAdapter = this.albumAdapter;
             // tell the adapter that its data changed
-            albumAdapter.a_4.b();
+            albumAdapter.notifyDataSetChanged();
         }
     }
 
@@ -129,7 +129,7 @@ public final class AlbumActivity extends h {
         super.onCreate(bundle);
         try {
             setContentView(R.layout.activity_album);
-            ((AdView) _$_findCachedViewById(R.id.adView)).a(new e_2.a().a());
+            ((AdView) _$_findCachedViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
             // The list must be filled before the adapter is built.
             loadPhotos();
             this.albumAdapter = new AlbumAdapter(this, this.photoListener);

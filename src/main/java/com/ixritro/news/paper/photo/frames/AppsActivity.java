@@ -3,35 +3,38 @@ package com.ixritro.news.paper.photo.frames;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.f0_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AppsAdapter;
+import app.frames.AppsAdapter;
 import common.AppsController;
-import common.ErrorReport;
-import common.ErrorReportTask;
+import app.frames.ErrorReportTask;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i8.i0_2;
-import i8.w_2;
 
-import s7.c_2;
+import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that lists apps in a grid. A setup failure is reported in the background instead of
  * leaving onCreate by an exception.
  */
 public final class AppsActivity
-  extends n_2
+  extends AppCompatActivity
 {
   public final AppsController appsController = new AppsController(this);
   public RecyclerView appsRecyclerView;
   
   public final void registerBackHandler()
   {
-    k().a(this, new f0_2(this, 1));
+    getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+      @Override
+      public void handleOnBackPressed() {
+        finish();
+      }
+    });
   }
   
   @Override
@@ -42,28 +45,26 @@ public final class AppsActivity
     {
       setContentView(R.layout.activity_apps);
       View view = findViewById(R.id.app_recyclerview);
-      k7.k_2.l(view, "findViewById(R.id.app_recyclerview)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.app_recyclerview)");
       appsRecyclerView = ((RecyclerView)view);
-      appsRecyclerView.setLayoutManager(new GridLayoutManager());
+      appsRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
       RecyclerView recyclerView = appsRecyclerView;
       if (recyclerView == null)
       {
-        k7.k_2.A0("appsRecyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("appsRecyclerView");
         throw null;
       }
       recyclerView.setAdapter(new AppsAdapter(this, appsController));
     }
     catch (Exception e)
     {
-      String stackTrace = k7.k_2.y0(e);
+      String stackTrace = ExceptionsKt.stackTraceToString(e);
       // Report the failure in the background
       try
       {
         // A failure while reporting is swallowed, so the catch block itself can never throw out of
         // onCreate.
-        i0_2 scope = i0_2.y;
-        w_2 deferred = c_2.b(scope, new ErrorReport("AppsActivity-onCreate()", this, stackTrace, null));
-        c_2.m(scope, k8.n_2.a, new ErrorReportTask(deferred, null), 2);
+        new ErrorReportTask().execute("AppsActivity-onCreate()", stackTrace);
       }
       catch (Exception reportError)
       {

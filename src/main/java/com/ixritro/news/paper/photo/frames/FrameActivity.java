@@ -7,11 +7,11 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import d.c.b.a.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import app.frames.ErrorReportTask;
 import app.frames.FrameAdapter;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Lists the frames vertically. Picking one passes its int as "id" to PhotoSelActivity and finishes
  * this screen, so Back does not return here.
  */
-public final class FrameActivity extends h {
+public final class FrameActivity extends AppCompatActivity {
     public HashMap _$_findViewCache;
     public final OnFrameSelectedListener frameListener = new OnFrameSelectedListener() {
         @Override
@@ -62,10 +62,10 @@ public final class FrameActivity extends h {
         super.onCreate(bundle);
         try {
             setContentView(R.layout.activity_frame);
-            ((AdView) _$_findCachedViewById(R.id.adView)).a(new e_2.a().a());
+            ((AdView) _$_findCachedViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
             RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.frameRecyclerView);
             // 1 is the vertical orientation, not reversed.
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.frameRecyclerView);
             recyclerView2.setAdapter(new FrameAdapter(this, this.frameListener));
         } catch (Exception e2) {

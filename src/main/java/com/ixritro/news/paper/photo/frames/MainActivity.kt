@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
             shareBtn.setOnClickListener(HomeButtonClickListener(4, this))
 
 
-            MyApplication.adManager.show()
+            MyApplication.adManager.showInterstitial()
         }catch (e:Exception) {
             ErrorReportTask().execute("MainActivity-onCreate", e.localizedMessage)
         }

@@ -2,9 +2,9 @@ package com.ixritro.news.paper.photo.frames;
 
 import android.app.Application;
 
-import d.c.b.a.a.n;
-import d.c.b.a.a.x.b_2;
-import d.c.b.a.a.x.c_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.frames.AdLifecycleManager;
 
@@ -19,9 +19,9 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         try {
-            n.l(this, new c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(b_2 status) {
+                public void onInitializationComplete(InitializationStatus status) {
                 }
             });
             // Static, so it is shared by every screen. Readers must allow for null.

@@ -56,7 +56,7 @@ class PhotoActivity : AppCompatActivity() {
          * The toast is centred and then offset 100 px right and 100 px down. RetryRunnable is
          * posted 3500 ms after the toast is shown.
          */
-        internal fun showLongClickHint(activity: PhotoActivity) {
+        @JvmStatic fun showLongClickHint(activity: PhotoActivity) {
             val toast: Toast = Toast.makeText(activity, "\"Long click on Say something about this photo and click on paste.\"", Toast.LENGTH_LONG)
             toast.setGravity(Gravity.CENTER, 100, 100)
             toast.show()
@@ -65,7 +65,7 @@ class PhotoActivity : AppCompatActivity() {
         }
     }
 
-    private var hintShown = 1
+    @JvmField var hintShown = 1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -78,7 +78,7 @@ class PhotoActivity : AppCompatActivity() {
             // of 1080 it is 1028 px wide (1080 / 1.05, truncated) and 616 px tall (1028 * 0.6,
             // truncated).
             findViewById<ImageView>(R.id.photo).background = BitmapDrawable(resources, intent.getStringExtra("path"));
-            val width: Int = ((PhotoStore.activityWidth / 1.05).toInt());
+            val width: Int = ((PhotoStore.screenWidth / 1.05).toInt());
             findViewById<ImageView>(R.id.photo).layoutParams.width = width
             findViewById<ImageView>(R.id.photo).layoutParams.height = ((width) * 0.6).toInt()
             // If the "home" extra is missing, the home button is shown.
@@ -89,7 +89,7 @@ class PhotoActivity : AppCompatActivity() {
             }
             // All action buttons are square at one eighth of the activity width, for example 135
             // px when the width is 1080.
-            val btnWidth: Int = (PhotoStore.activityWidth / 8)
+            val btnWidth: Int = (PhotoStore.screenWidth / 8)
             findViewById<ImageView>(R.id.homeBtn).layoutParams.width = btnWidth
             findViewById<ImageView>(R.id.homeBtn).layoutParams.height = btnWidth
 
@@ -224,7 +224,7 @@ class PhotoActivity : AppCompatActivity() {
             }
 
             // The ad is shown only after every view and listener above has been set up.
-            com.ixritro.news.paper.photo.frames.MyApplication.adManager.showAd()
+            com.ixritro.news.paper.photo.frames.MyApplication.adManager.showInterstitial()
         } catch (e: Exception) {
             ErrorReportTask().execute("PhotoActivity-onCreate", e.localizedMessage)
         }

@@ -28,43 +28,41 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.activity.result.f_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.ixritro.stickerview.StickerView;
 
 import common.BackgroundAdapter;
 import common.BackgroundSelector;
 import common.CollageClickListener;
-import common.ErrorReport;
-import common.ErrorReportTask;
+import app.frames.ErrorReportTask;
 import common.ScreenSize;
 import common.SeekChangeListener;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g0.j0_2;
 
-import i8.w_2;
 
-import k7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import r3.e_2;
-import r3.g_2;
-import r3.h_2;
-import r3.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import s7.c_2;
+import kotlin.ExceptionsKt;
+import app.frames.PhotoStore;
+import common.CollageResultCallback;
 
 /**
  * Collage editor with a blurred background, a background picker, stickers and a banner. It opens
  * the multi-photo picker as the last step of onCreate.
  */
 public final class PhotoCollageActivity
-  extends n_2
+  extends AppCompatActivity
 {
   public static final int initialIndex;
 
@@ -79,17 +77,17 @@ public final class PhotoCollageActivity
     // This is an integer divisor that is always at least 1. For example, a 2160 px photo on a 1080
     // px screen gives 2160/1080+1 = 3, so the width becomes 720. A 1000 px photo gives 1, so it
     // stays unchanged. A photo exactly 1080 px wide gives 2, so it becomes 540.
-    // ScreenSize.screenWidth must be non-zero, or the integer division throws.
-    int scale = bitmap.getWidth() / ScreenSize.screenWidth + 1;
+    // PhotoStore.screenWidth must be non-zero, or the integer division throws.
+    int scale = bitmap.getWidth() / PhotoStore.screenWidth + 1;
     Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / scale, bitmap.getHeight() / scale, true);
-    k_2.l(scaledBitmap, "createScaledBitmap(bitma\u2026/a,bitmap1.height/a,true)");
+    Intrinsics.checkNotNullExpressionValue(scaledBitmap, "createScaledBitmap(bitma\u2026/a,bitmap1.height/a,true)");
     Bitmap output = Bitmap.createBitmap(scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-    k_2.l(output, "createBitmap(photoBitmap\u2026 Bitmap.Config.ARGB_8888)");
+    Intrinsics.checkNotNullExpressionValue(output, "createBitmap(photoBitmap\u2026 Bitmap.Config.ARGB_8888)");
     Bitmap result;
     try
     {
       result = output.copy(Bitmap.Config.ARGB_8888, true);
-      k_2.l(result, "output.copy(Bitmap.Config.ARGB_8888, true)");
+      Intrinsics.checkNotNullExpressionValue(result, "output.copy(Bitmap.Config.ARGB_8888, true)");
     }
     catch (Exception e)
     {
@@ -141,13 +139,13 @@ public final class PhotoCollageActivity
     {
       setContentView(R.layout.activity_photocollage);
       View view = findViewById(R.id.ad_view_container);
-      k_2.l(view, "findViewById(R.id.ad_view_container)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.ad_view_container)");
       adContainerView = ((FrameLayout)view);
-      j_2 adView = new h_2(this);
+      AdView adView = new AdView(this);
       ViewGroup container = adContainerView;
       if (container == null)
       {
-        k_2.A0("adContainerView");
+        Intrinsics.throwUninitializedPropertyAccessException("adContainerView");
         throw null;
       }
       container.addView(adView);
@@ -160,7 +158,7 @@ public final class PhotoCollageActivity
       if (sdkInt >= 30)
       {
         WindowMetrics windowMetrics = getWindowManager().getCurrentWindowMetrics();
-        k_2.l(windowMetrics, "this.windowManager.currentWindowMetrics");
+        Intrinsics.checkNotNullExpressionValue(windowMetrics, "this.windowManager.currentWindowMetrics");
         width = windowMetrics.getBounds().width();
       }
       else
@@ -169,36 +167,36 @@ public final class PhotoCollageActivity
       }
       // Pixels are converted to dp for the banner size. For example, 1080 px at density 2.625
       // gives 411 dp.
-      adView.setAdSize(g_2.a(this, (int) (width / displayMetrics.density)));
-      e_2 requestBuilder = new e_2();
-      adView.a(new r3.f_2(requestBuilder));
+      adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / displayMetrics.density)));
+      AdRequest.Builder requestBuilder = new AdRequest.Builder();
+      adView.loadAd(requestBuilder.build());
       view = findViewById(R.id.bg);
-      k_2.l(view, "findViewById(R.id.bg)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.bg)");
       backgroundView = ((ImageView)view);
       view = findViewById(R.id.bgRecyclerView);
-      k_2.l(view, "findViewById(R.id.bgRecyclerView)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.bgRecyclerView)");
       bgRecyclerView = ((RecyclerView)view);
       view = findViewById(R.id.bg_layout);
-      k_2.l(view, "findViewById(R.id.bg_layout)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.bg_layout)");
       bgLayout = ((LinearLayout)view);
       // 8 is View.GONE, so the background panel starts hidden.
       bgLayout.setVisibility(8);
       view = findViewById(R.id.blur_Layout);
-      k_2.l(view, "findViewById<LinearLayout>(R.id.blur_Layout)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById<LinearLayout>(R.id.blur_Layout)");
       blurLayout = ((LinearLayout)view);
       blurLayout.setVisibility(8);
       view = findViewById(R.id.blurseekbar);
-      k_2.l(view, "findViewById<SeekBar>(R.id.blurseekbar)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById<SeekBar>(R.id.blurseekbar)");
       blurSeekbar = ((SeekBar)view);
       view = findViewById(R.id.sticker_view);
-      k_2.l(view, "findViewById(R.id.sticker_view)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.sticker_view)");
       stickerView = ((StickerView)view);
       stickerView.resetSelection();
       view = findViewById(R.id.layout_saving);
-      k_2.l(view, "findViewById(R.id.layout_saving)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.layout_saving)");
       savingLayout = ((FrameLayout)view);
       // Each square icon is a tenth of the screen width, for example 108 px on a 1080 px screen.
-      int iconSize = ScreenSize.screenWidth / 10;
+      int iconSize = PhotoStore.screenWidth / 10;
       View icon = (ImageView)findViewById(R.id.photo_icon);
       icon.getLayoutParams().width = iconSize;
       icon.getLayoutParams().height = iconSize;
@@ -214,14 +212,14 @@ public final class PhotoCollageActivity
       ProgressBar progressBar = blurSeekbar;
       if (progressBar == null)
       {
-        k_2.A0("blurSeekbar");
+        Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
         throw null;
       }
       // The initial blur radius is 15. This stays within range before and after the max is set to
       // 25 further down.
       progressBar.setProgress(15);
       Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_01);
-      k_2.l(bitmap, "decodeResource(resources,R.drawable.bg_01)");
+      Intrinsics.checkNotNullExpressionValue(bitmap, "decodeResource(resources,R.drawable.bg_01)");
       backgroundBitmap = bitmap;
       // On API 31+ the blur is applied live to the view, and the bitmap stays unblurred. Older
       // versions set a blurred copy produced by ScreenSize.blurBitmap.
@@ -230,34 +228,34 @@ public final class PhotoCollageActivity
         View background = backgroundView;
         if (background == null)
         {
-          k_2.A0("bg");
+          Intrinsics.throwUninitializedPropertyAccessException("bg");
           throw null;
         }
         Resources resources = getResources();
         Bitmap bgBitmap = backgroundBitmap;
         if (bgBitmap == null)
         {
-          k_2.A0("bgBitmap");
+          Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
           throw null;
         }
         background.setBackground(new BitmapDrawable(resources, bgBitmap));
         ImageView blurTarget = backgroundView;
         if (blurTarget == null)
         {
-          k_2.A0("bg");
+          Intrinsics.throwUninitializedPropertyAccessException("bg");
           throw null;
         }
         ProgressBar radiusXBar = blurSeekbar;
         if (radiusXBar == null)
         {
-          k_2.A0("blurSeekbar");
+          Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
           throw null;
         }
         float radiusX = radiusXBar.getProgress();
         ProgressBar radiusYBar = blurSeekbar;
         if (radiusYBar == null)
         {
-          k_2.A0("blurSeekbar");
+          Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
           throw null;
         }
         blurTarget.setRenderEffect(RenderEffect.createBlurEffect(radiusX, radiusYBar.getProgress(), Shader.TileMode.CLAMP));
@@ -267,7 +265,7 @@ public final class PhotoCollageActivity
         View background = backgroundView;
         if (background == null)
         {
-          k_2.A0("bg");
+          Intrinsics.throwUninitializedPropertyAccessException("bg");
           throw null;
         }
         Resources resources = getResources();
@@ -275,13 +273,13 @@ public final class PhotoCollageActivity
         Bitmap bgBitmap = backgroundBitmap;
         if (bgBitmap == null)
         {
-          k_2.A0("bgBitmap");
+          Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
           throw null;
         }
         ProgressBar radiusBar = blurSeekbar;
         if (radiusBar == null)
         {
-          k_2.A0("blurSeekbar");
+          Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
           throw null;
         }
         Bitmap blurredBitmap = ScreenSize.blurBitmap(this, bgBitmap, radiusBar.getProgress());
@@ -290,14 +288,14 @@ public final class PhotoCollageActivity
       RecyclerView recyclerView = bgRecyclerView;
       if (recyclerView == null)
       {
-        k_2.A0("bgRecyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("bgRecyclerView");
         throw null;
       }
-      recyclerView.setLayoutManager(new GridLayoutManager());
+      recyclerView.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
       RecyclerView adapterTarget = bgRecyclerView;
       if (adapterTarget == null)
       {
-        k_2.A0("bgRecyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("bgRecyclerView");
         throw null;
       }
       // bgSelector is assigned in the constructor, so it is set by the time onCreate runs.
@@ -310,7 +308,7 @@ public final class PhotoCollageActivity
       ProgressBar maxBar = blurSeekbar;
       if (maxBar == null)
       {
-        k_2.A0("blurSeekbar");
+        Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
         throw null;
       }
       // The blur range is 0 to 25, and the progress of 15 set earlier falls inside it.
@@ -320,15 +318,15 @@ public final class PhotoCollageActivity
         SeekBar minBar = blurSeekbar;
         if (minBar == null)
         {
-          k_2.A0("blurSeekbar");
+          Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
           throw null;
         }
-        j0_2.v(minBar);
+        minBar.setMin(1);
       }
       SeekBar seekBar = blurSeekbar;
       if (seekBar == null)
       {
-        k_2.A0("blurSeekbar");
+        Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
         throw null;
       }
       seekBar.setOnSeekBarChangeListener(new SeekChangeListener(this, 0));
@@ -337,13 +335,11 @@ public final class PhotoCollageActivity
     }
     catch (Exception e)
     {
-      String stackTrace = k_2.y0(e);
+      String stackTrace = ExceptionsKt.stackTraceToString(e);
       // Report the failure in the background
       try
       {
-        i8.i0_2 scope = i8.i0_2.y;
-        w_2 deferred = c_2.b(scope, new ErrorReport("PhotoCollageActivity-onCreate()", this, stackTrace, null));
-        c_2.m(scope, k8.n_2.a, new ErrorReportTask(deferred, null), 2);
+        new ErrorReportTask().execute("PhotoCollageActivity-onCreate()", stackTrace);
       }
       catch (Exception reportError)
       {
@@ -374,13 +370,13 @@ public final class PhotoCollageActivity
         }
         else
         {
-          k_2.A0("stickerview");
+          Intrinsics.throwUninitializedPropertyAccessException("stickerview");
           throw null;
         }
       }
       else
       {
-        k_2.A0("stickerview");
+        Intrinsics.throwUninitializedPropertyAccessException("stickerview");
         throw null;
       }
     }
@@ -401,17 +397,15 @@ public final class PhotoCollageActivity
       intent.addFlags(3);
       // This lets the user return several images in one pick.
       intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-      pickPhotosLauncher.w(intent);
+      pickPhotosLauncher.launch(intent);
     }
     catch (Exception e)
     {
-      String stackTrace = k_2.y0(e);
+      String stackTrace = ExceptionsKt.stackTraceToString(e);
       // Report the failure in the background
       try
       {
-        i8.i0_2 scope = i8.i0_2.y;
-        w_2 deferred = c_2.b(scope, new ErrorReport("PhotoCollageActivity-selectPhotos()", this, stackTrace, null));
-        c_2.m(scope, k8.n_2.a, new ErrorReportTask(deferred, null), 2);
+        new ErrorReportTask().execute("PhotoCollageActivity-selectPhotos()", stackTrace);
       }
       catch (Exception reportError)
       {
@@ -424,8 +418,8 @@ public final class PhotoCollageActivity
    */
   public PhotoCollageActivity()
   {
-    b_2 contract = new b_2();
-    pickPhotosLauncher = l(new l0.b_2(15, this), contract);
+    ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+    pickPhotosLauncher = registerForActivityResult(contract, new CollageResultCallback(this));
     bgSelector = new BackgroundSelector(this);
   }
 
@@ -441,5 +435,5 @@ public final class PhotoCollageActivity
   public StickerView stickerView;
 
   public FrameLayout savingLayout;
-  public final f_2 pickPhotosLauncher;
+  public final ActivityResultLauncher<Intent> pickPhotosLauncher;
 }

@@ -14,15 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
-import androidx.activity.result.f_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import common.BackgroundAdapter;
-import common.ErrorReport;
-import common.ErrorReportTask;
+import app.frames.ErrorReportTask;
 import common.FrameClickListener;
 import common.FrameSelector;
 import common.PhotoTouchListener;
@@ -30,25 +29,24 @@ import common.PickResultCallback;
 import common.ScreenSize;
 import common.SeekChangeListener;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i8.w_2;
 
-import k7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import r3.e_2;
-import r3.g_2;
-import r3.h_2;
-import r3.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import s7.c_2;
+import kotlin.ExceptionsKt;
+import app.frames.PhotoStore;
 
 /**
  * Editor for a single photo shown with a frame. The photo responds to touch, and a seek bar sets
  * brightness. It opens the photo picker as the last step of onCreate.
  */
 public final class PhotoFrameActivity
-  extends n_2
+  extends AppCompatActivity
 {
   public static final int initialIndex;
 
@@ -65,17 +63,15 @@ public final class PhotoFrameActivity
       Intent intent = new Intent("android.intent.action.PICK");
       intent.setType("image/*");
       intent.addFlags(3);
-      pickPhotoLauncher.w(intent);
+      pickPhotoLauncher.launch(intent);
     }
     catch (Exception e)
     {
-      String stackTrace = k_2.y0(e);
+      String stackTrace = ExceptionsKt.stackTraceToString(e);
       // Report the failure in the background
       try
       {
-        i8.i0_2 scope = i8.i0_2.y;
-        w_2 deferred = c_2.b(scope, new ErrorReport("PhotoMixActivity-selectPhoto()", this, stackTrace, null));
-        c_2.m(scope, k8.n_2.a, new ErrorReportTask(deferred, null), 2);
+        new ErrorReportTask().execute("PhotoMixActivity-selectPhoto()", stackTrace);
       }
       catch (Exception reportError)
       {
@@ -93,13 +89,13 @@ public final class PhotoFrameActivity
     {
       setContentView(R.layout.activity_photoframe);
       View view = findViewById(R.id.ad_view_container);
-      k_2.l(view, "findViewById(R.id.ad_view_container)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.ad_view_container)");
       adContainerView = ((FrameLayout)view);
-      j_2 adView = new h_2(this);
+      AdView adView = new AdView(this);
       ViewGroup viewGroup = adContainerView;
       if (viewGroup == null)
       {
-        k_2.A0("adContainerView");
+        Intrinsics.throwUninitializedPropertyAccessException("adContainerView");
         throw null;
       }
       viewGroup.addView(adView);
@@ -109,7 +105,7 @@ public final class PhotoFrameActivity
       if (Build.VERSION.SDK_INT >= 30)
       {
         WindowMetrics windowMetrics = getWindowManager().getCurrentWindowMetrics();
-        k_2.l(windowMetrics, "this.windowManager.currentWindowMetrics");
+        Intrinsics.checkNotNullExpressionValue(windowMetrics, "this.windowManager.currentWindowMetrics");
         width = windowMetrics.getBounds().width();
       }
       else
@@ -118,35 +114,35 @@ public final class PhotoFrameActivity
       }
       // Pixels are converted to dp for the banner. For example, 1080 px at density 2.625 gives 411
       // dp.
-      adView.setAdSize(g_2.a(this, (int) (width / displayMetrics.density)));
-      e_2 requestBuilder = new e_2();
-      adView.a(new r3.f_2(requestBuilder));
+      adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / displayMetrics.density)));
+      AdRequest.Builder requestBuilder = new AdRequest.Builder();
+      adView.loadAd(requestBuilder.build());
       view = findViewById(R.id.photo);
-      k_2.l(view, "findViewById(R.id.photo)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.photo)");
       photoView = (ImageView)view;
       view = findViewById(R.id.frame);
-      k_2.l(view, "findViewById(R.id.frame)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.frame)");
       frameView = ((ImageView)view);
       view = findViewById(R.id.frameRecyclerView);
-      k_2.l(view, "findViewById(R.id.frameRecyclerView)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.frameRecyclerView)");
       frameRecyclerView = ((RecyclerView)view);
       view = findViewById(R.id.frame_layout);
-      k_2.l(view, "findViewById(R.id.frame_layout)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.frame_layout)");
       frameLayout = ((LinearLayout)view);
       // 8 is View.GONE, so the frame and brightness panels start hidden.
       frameLayout.setVisibility(8);
       view = findViewById(R.id.bright_layout);
-      k_2.l(view, "findViewById(R.id.bright_layout)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.bright_layout)");
       brightLayout = ((LinearLayout)view);
       brightLayout.setVisibility(8);
       view = findViewById(R.id.bright_seekbar);
-      k_2.l(view, "findViewById(R.id.bright_seekbar)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.bright_seekbar)");
       brightSeekBar = ((SeekBar)view);
       view = findViewById(R.id.layout_saving);
-      k_2.l(view, "findViewById(R.id.layout_saving)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.layout_saving)");
       savingLayout = ((FrameLayout)view);
       // Each square icon is a tenth of the screen width.
-      int iconSize = ScreenSize.screenWidth / 10;
+      int iconSize = PhotoStore.screenWidth / 10;
       View icon = (ImageView)findViewById(R.id.photo_icon);
       icon.getLayoutParams().width = iconSize;
       icon.getLayoutParams().height = iconSize;
@@ -162,7 +158,7 @@ public final class PhotoFrameActivity
       View frame = frameView;
       if (frame == null)
       {
-        k_2.A0("frame");
+        Intrinsics.throwUninitializedPropertyAccessException("frame");
         throw null;
       }
       // frame_01 is shown until another frame is chosen.
@@ -170,14 +166,14 @@ public final class PhotoFrameActivity
       RecyclerView recyclerView = frameRecyclerView;
       if (recyclerView == null)
       {
-        k_2.A0("frameRecyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("frameRecyclerView");
         throw null;
       }
-      recyclerView.setLayoutManager(new GridLayoutManager());
+      recyclerView.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
       RecyclerView adapterTarget = frameRecyclerView;
       if (adapterTarget == null)
       {
-        k_2.A0("frameRecyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("frameRecyclerView");
         throw null;
       }
       // The frame list and the touch listener share one FrameSelector instance.
@@ -190,13 +186,13 @@ public final class PhotoFrameActivity
       View photo = photoView;
       if (photo == null)
       {
-        k_2.A0("photo");
+        Intrinsics.throwUninitializedPropertyAccessException("photo");
         throw null;
       }
       PhotoTouchListener touchListener = touchPhotoFrame;
       if (touchListener == null)
       {
-        k_2.A0("touchPhotoFrame");
+        Intrinsics.throwUninitializedPropertyAccessException("touchPhotoFrame");
         throw null;
       }
       photo.setOnTouchListener(touchListener);
@@ -207,7 +203,7 @@ public final class PhotoFrameActivity
       ProgressBar progressBar = brightSeekBar;
       if (progressBar == null)
       {
-        k_2.A0("brightSeekBar");
+        Intrinsics.throwUninitializedPropertyAccessException("brightSeekBar");
         throw null;
       }
       // The brightness starts at 25 of 100. Since SeekBar's default max is already 100, the order
@@ -216,14 +212,14 @@ public final class PhotoFrameActivity
       ProgressBar maxBar = brightSeekBar;
       if (maxBar == null)
       {
-        k_2.A0("brightSeekBar");
+        Intrinsics.throwUninitializedPropertyAccessException("brightSeekBar");
         throw null;
       }
       maxBar.setMax(100);
       SeekBar seekBar = brightSeekBar;
       if (seekBar == null)
       {
-        k_2.A0("brightSeekBar");
+        Intrinsics.throwUninitializedPropertyAccessException("brightSeekBar");
         throw null;
       }
       seekBar.setOnSeekBarChangeListener(new SeekChangeListener(this, 1));
@@ -232,13 +228,11 @@ public final class PhotoFrameActivity
     }
     catch (Exception e)
     {
-      String stackTrace = k_2.y0(e);
+      String stackTrace = ExceptionsKt.stackTraceToString(e);
       // Report the failure in the background
       try
       {
-        i8.i0_2 scope = i8.i0_2.y;
-        w_2 deferred = c_2.b(scope, new ErrorReport("PhotoMixActivity-onCreate()", this, stackTrace, null));
-        c_2.m(scope, k8.n_2.a, new ErrorReportTask(deferred, null), 2);
+        new ErrorReportTask().execute("PhotoMixActivity-onCreate()", stackTrace);
       }
       catch (Exception reportError)
       {
@@ -248,12 +242,12 @@ public final class PhotoFrameActivity
 
   public PhotoFrameActivity()
   {
-    b_2 photoContract = new b_2();
+    ActivityResultContracts.StartActivityForResult photoContract = new ActivityResultContracts.StartActivityForResult();
     // Both launchers share one callback type, told apart by index: 0 is used for photo picks and 1
     // for frame picks.
-    pickPhotoLauncher = l(new PickResultCallback(this, 0), photoContract);
-    b_2 frameContract = new b_2();
-    pickFrameLauncher = l(new PickResultCallback(this, 1), frameContract);
+    pickPhotoLauncher = registerForActivityResult(photoContract, new PickResultCallback(this, 0));
+    ActivityResultContracts.StartActivityForResult frameContract = new ActivityResultContracts.StartActivityForResult();
+    pickFrameLauncher = registerForActivityResult(frameContract, new PickResultCallback(this, 1));
   }
 
   public final FrameSelector photoFrameListener = new FrameSelector(this);
@@ -266,6 +260,6 @@ public final class PhotoFrameActivity
   public FrameLayout savingLayout;
   public PhotoTouchListener touchPhotoFrame;
   public FrameLayout adContainerView;
-  public final f_2 pickPhotoLauncher;
-  public final f_2 pickFrameLauncher;
+  public final ActivityResultLauncher<Intent> pickPhotoLauncher;
+  public final ActivityResultLauncher<Intent> pickFrameLauncher;
 }

@@ -23,39 +23,35 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.PickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i8.ScopeContext;
-import i8.i0_2;
+import app.frames.PhotoStore;
 
-import k7.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import k8.IoDispatchers;
 
-import o7.BackgroundAdapter;
+import common.BackgroundAdapter;
 import o7.BackgroundModel;
-import o7.ErrorReport;
-import o7.ErrorReportTask;
+import app.frames.ErrorReportTask;
 import o7.PhotoMixResultCallback;
-import o7.PhotoTouchListener;
-import o7.ScreenSize;
-import o7.SeekChangeListener;
+import common.PhotoTouchListener;
+import common.ScreenSize;
+import common.SeekChangeListener;
 import o7.ToolClickListener;
 
-import r3.AdRequest;
-import r3.AdRequestBuilder;
-import r3.AdSizes;
-import r3.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import s7.Coroutines;
+import kotlin.ExceptionsKt;
 
 /**
  * Screen that lays a picked photo over a chosen background, with a brightness slider, an adaptive
  * banner and a layout used when saving.
  */
-public final class PhotoMixActivity extends BaseActivity {
+public final class PhotoMixActivity extends AppCompatActivity {
     public FrameLayout adContainerView;
     public LinearLayout bgLayout;
     /**
@@ -71,8 +67,8 @@ public final class PhotoMixActivity extends BaseActivity {
      * the activity has reached STARTED. The two launchers differ only in the index passed to their
      * callback.
      */
-    public final ActivityResultLauncher<Intent> pickPhotoLauncher = registerForActivityResult(new PhotoMixResultCallback(this, 0), new PickContract());
-    public final ActivityResultLauncher<Intent> pickImageLauncher = registerForActivityResult(new PhotoMixResultCallback(this, 1), new PickContract());
+    public final ActivityResultLauncher<Intent> pickPhotoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PhotoMixResultCallback(this, 0));
+    public final ActivityResultLauncher<Intent> pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PhotoMixResultCallback(this, 1));
     public ImageView photoView;
     public FrameLayout savingLayout;
     public PhotoTouchListener touchPhotoMix;
@@ -85,7 +81,7 @@ public final class PhotoMixActivity extends BaseActivity {
         try {
             setContentView(R.layout.activity_photomix);
             View findViewById = findViewById(R.id.ad_view_container);
-            Utils.checkNotNullExpressionValue(findViewById, "findViewById(R.id.ad_view_container)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.ad_view_container)");
             this.adContainerView = (FrameLayout) findViewById;
             AdView adView = new AdView(this);
             FrameLayout frameLayout = this.adContainerView;
@@ -98,39 +94,39 @@ public final class PhotoMixActivity extends BaseActivity {
                 int width = Build.VERSION.SDK_INT >= 30 ? getWindowManager().getCurrentWindowMetrics().getBounds().width() : displayMetrics.widthPixels;
                 // The adaptive banner takes a width in dp. A 1080 px width at density 2.75 gives
                 // 392.7, truncated to 392.
-                adView.setAdSize(AdSizes.adaptiveBannerSize(this, (int) (((float) width) / displayMetrics.density)));
-                AdRequestBuilder builder = new AdRequestBuilder();
-                adView.loadAd(new AdRequest(builder));
+                adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) width) / displayMetrics.density)));
+                AdRequest.Builder builder = new AdRequest.Builder();
+                adView.loadAd(builder.build());
                 View findViewById2 = findViewById(R.id.photo);
-                Utils.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.photo)");
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.photo)");
                 this.photoView = (ImageView) findViewById2;
                 View findViewById3 = findViewById(R.id.bg);
-                Utils.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.bg)");
+                Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.bg)");
                 this.bgView = (ImageView) findViewById3;
                 View findViewById4 = findViewById(R.id.bgRecyclerView);
-                Utils.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.bgRecyclerView)");
+                Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.bgRecyclerView)");
                 this.bgRecyclerView = (RecyclerView) findViewById4;
                 View findViewById5 = findViewById(R.id.bg_layout);
-                Utils.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.bg_layout)");
+                Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.bg_layout)");
                 LinearLayout linearLayout = (LinearLayout) findViewById5;
                 this.bgLayout = linearLayout;
                 // The background and brightness panels start hidden.
                 linearLayout.setVisibility(View.GONE);
                 View findViewById6 = findViewById(R.id.bright_layout);
-                Utils.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.bright_layout)");
+                Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.bright_layout)");
                 LinearLayout linearLayout2 = (LinearLayout) findViewById6;
                 this.brightLayout = linearLayout2;
                 linearLayout2.setVisibility(View.GONE);
                 View findViewById7 = findViewById(R.id.bright_seekbar);
-                Utils.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.bright_seekbar)");
+                Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.bright_seekbar)");
                 this.brightSeekBar = (SeekBar) findViewById7;
                 View findViewById8 = findViewById(R.id.layout_saving);
-                Utils.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.layout_saving)");
+                Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.layout_saving)");
                 this.savingLayout = (FrameLayout) findViewById8;
-                // Tool icons are squared to a tenth of ScreenSize.width with integer division, so
+                // Tool icons are squared to a tenth of PhotoStore.screenWidth with integer division, so
                 // 1080 gives 108. These four lookups are not null-checked, so a missing id throws
                 // a NullPointerException into the catch below.
-                int i = ScreenSize.width / 10;
+                int i = PhotoStore.screenWidth / 10;
                 View findViewById9 = findViewById(R.id.photo_icon);
                 ((ImageView) findViewById9).getLayoutParams().width = i;
                 ((ImageView) findViewById9).getLayoutParams().height = i;
@@ -148,7 +144,7 @@ public final class PhotoMixActivity extends BaseActivity {
                     imageView.setBackgroundResource(R.drawable.bg_01);
                     RecyclerView recyclerView = this.bgRecyclerView;
                     if (recyclerView != null) {
-                        recyclerView.setLayoutManager(new GridLayoutManager());
+                        recyclerView.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
                         RecyclerView recyclerView2 = this.bgRecyclerView;
                         if (recyclerView2 != null) {
                             recyclerView2.setAdapter(new BackgroundAdapter(this, this.bgModel));
@@ -187,38 +183,37 @@ public final class PhotoMixActivity extends BaseActivity {
                                             // If the helper ever returned, `throw null` would
                                             // raise a NullPointerException instead. Either way
                                             // control reaches the catch.
-                                            Utils.throwUninitializedProperty("brightSeekBar");
+                                            Intrinsics.throwUninitializedPropertyAccessException("brightSeekBar");
                                             throw null;
                                         }
-                                        Utils.throwUninitializedProperty("brightSeekBar");
+                                        Intrinsics.throwUninitializedPropertyAccessException("brightSeekBar");
                                         throw null;
                                     }
-                                    Utils.throwUninitializedProperty("brightSeekBar");
+                                    Intrinsics.throwUninitializedPropertyAccessException("brightSeekBar");
                                     throw null;
                                 }
-                                Utils.throwUninitializedProperty("touchPhotoMix");
+                                Intrinsics.throwUninitializedPropertyAccessException("touchPhotoMix");
                                 throw null;
                             }
-                            Utils.throwUninitializedProperty("photo");
+                            Intrinsics.throwUninitializedPropertyAccessException("photo");
                             throw null;
                         }
-                        Utils.throwUninitializedProperty("bgRecyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("bgRecyclerView");
                         throw null;
                     }
-                    Utils.throwUninitializedProperty("bgRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bgRecyclerView");
                     throw null;
                 }
-                Utils.throwUninitializedProperty("bg");
+                Intrinsics.throwUninitializedPropertyAccessException("bg");
                 throw null;
             }
-            Utils.throwUninitializedProperty("adContainerView");
+            Intrinsics.throwUninitializedPropertyAccessException("adContainerView");
             throw null;
         } catch (Exception e) {
             // Report the failure asynchronously; reporting errors are ignored
-            String stackTrace = Utils.stackTrace(e);
+            String stackTrace = ExceptionsKt.stackTraceToString(e);
             try {
-                ScopeContext context = Coroutines.context(i0_2.y, new ErrorReport("PhotoMixActivity-onCreate()", this, stackTrace, null));
-                Coroutines.launch(i0_2.y, IoDispatchers.io, new ErrorReportTask(context, null), 2);
+                new ErrorReportTask().execute("PhotoMixActivity-onCreate()", stackTrace);
             } catch (Exception e2) {
             }
         }
@@ -234,10 +229,9 @@ public final class PhotoMixActivity extends BaseActivity {
             // reported below.
             this.pickPhotoLauncher.launch(intent);
         } catch (Exception e) {
-            String stackTrace = Utils.stackTrace(e);
+            String stackTrace = ExceptionsKt.stackTraceToString(e);
             try {
-                ScopeContext context = Coroutines.context(i0_2.y, new ErrorReport("PhotoMixActivity-selectPhoto()", this, stackTrace, null));
-                Coroutines.launch(i0_2.y, IoDispatchers.io, new ErrorReportTask(context, null), 2);
+                new ErrorReportTask().execute("PhotoMixActivity-selectPhoto()", stackTrace);
             } catch (Exception e2) {
             }
         }
@@ -250,7 +244,7 @@ public final class PhotoMixActivity extends BaseActivity {
         int height = bitmap.getHeight();
         // All drawing goes into a fresh ARGB_8888 copy, which leaves the input bitmap unchanged.
         Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Utils.checkNotNullExpressionValue(createBitmap, "createBitmap(width, heig\u2026 Bitmap.Config.ARGB_8888)");
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(width, heig\u2026 Bitmap.Config.ARGB_8888)");
         Canvas canvas = new Canvas(createBitmap);
         // The source is drawn first so that the four multiply passes act on its pixels.
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);

@@ -20,17 +20,12 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import g0.j0_2
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.launch
+import app.frames.ErrorReportTask
+import app.frames.PhotoStore
+import common.ScreenSize
+import common.SeekChangeListener
 import o7.ClickListener
-import o7.ErrorReport
-import o7.ErrorReportTask
 import o7.ResultCallback
-import o7.ScreenSize
-import o7.SeekChangeListener
 
 class PhotoOnPhotoActivity : AppCompatActivity() {
 
@@ -89,7 +84,7 @@ class PhotoOnPhotoActivity : AppCompatActivity() {
             savingLayout = findViewById<View>(R.id.layoutforsaving) as FrameLayout
 
             // One fourteenth of the screen width, e.g. 1080 px gives 77 px per icon side.
-            var iconDimen = ScreenSize.screenWidth/14
+            var iconDimen = PhotoStore.screenWidth/14
 
             findViewById<ImageView>(R.id.bluricon).layoutParams.width=iconDimen
             findViewById<ImageView>(R.id.bluricon).layoutParams.height=iconDimen
@@ -118,8 +113,8 @@ class PhotoOnPhotoActivity : AppCompatActivity() {
 
                 }
                 val b2 = BitmapFactory.decodeFile(cacheDir.absolutePath + "/photo.png")
-                val b1 = ScreenSize.processPhoto(b2)
-                photo.setImageBitmap(b1)
+                val b3 = ScreenSize.processPhoto(b2)
+                photo.setImageBitmap(b3)
 
             }catch(e: Exception){
 
@@ -134,7 +129,7 @@ class PhotoOnPhotoActivity : AppCompatActivity() {
             // Caps the blur radius at 25.
             blurSeekbar.max = 25
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
-                j0_2.v(blurSeekbar)
+                blurSeekbar.setMin(1)
             blurSeekbar.setOnSeekBarChangeListener(SeekChangeListener(this,3))
 
             val colorMatrix = ColorMatrix()
@@ -152,10 +147,8 @@ class PhotoOnPhotoActivity : AppCompatActivity() {
         }catch (e: Exception){
             val m = e.stackTraceToString()
             try{
-                // The report is built in GlobalScope off the main thread, then handed to
-                // ErrorReportTask on Main. Both outlive this activity.
-                val r = GlobalScope.async { ErrorReport("PhotoOnPhotoActivity-onCreate()",this@PhotoOnPhotoActivity,m) }
-                GlobalScope.launch(Dispatchers.Main){ ErrorReportTask(r) }
+                // ErrorReportTask sends the report off the main thread; it outlives this activity.
+                ErrorReportTask().execute("PhotoOnPhotoActivity-onCreate()", m)
             }catch(r: Exception){
 
             }
@@ -173,8 +166,7 @@ class PhotoOnPhotoActivity : AppCompatActivity() {
         }catch(ex: Exception){
             val m = ex.stackTraceToString()
             try{
-                val r = GlobalScope.async { ErrorReport("PhotoOnPhotoActivity-selectPhoto()",this@PhotoOnPhotoActivity,m) }
-                GlobalScope.launch(Dispatchers.Main){ ErrorReportTask(r) }
+                ErrorReportTask().execute("PhotoOnPhotoActivity-selectPhoto()", m)
             }catch(r: Exception){
 
             }

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.c.b.a.a.c_2;
-import d.c.b.a.a.e_2;
-import d.c.b.a.a.k;
-import d.c.b.a.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.frames.BackgroundTask;
 import app.frames.ErrorReportTask;
@@ -21,8 +21,8 @@ import app.frames.PhotoStore;
  * Stores the prefs and screen size in PhotoStore, then leaves only through the interstitial
  * callbacks into MainActivity.
  */
-public final class SplashActivity extends h {
-    public k mInterstitialAd;
+public final class SplashActivity extends AppCompatActivity {
+    public InterstitialAd mInterstitialAd;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -45,23 +45,23 @@ public final class SplashActivity extends h {
             // Pixel size of the default display, stored for other screens to read.
             PhotoStore.screenWidth = displayMetrics2.widthPixels;
             PhotoStore.screenHeight = displayMetrics2.heightPixels;
-            this.mInterstitialAd = new k(getApplicationContext());
-            k interstitialAd = this.mInterstitialAd;
-            interstitialAd.d(getResources().getString(R.string.admob_interstitialid));
-            k interstitialAd2 = this.mInterstitialAd;
-            interstitialAd2.b(new e_2.a().a());
-            k interstitialAd3 = this.mInterstitialAd;
+            this.mInterstitialAd = new InterstitialAd(getApplicationContext());
+            InterstitialAd interstitialAd = this.mInterstitialAd;
+            interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitialid));
+            InterstitialAd interstitialAd2 = this.mInterstitialAd;
+            interstitialAd2.loadAd(new AdRequest.Builder().build());
+            InterstitialAd interstitialAd3 = this.mInterstitialAd;
             // show the ad once loaded; open the main screen when it closes or fails to load
-            interstitialAd3.c(new c_2() {
+            interstitialAd3.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     // finish() keeps the splash off the back stack.
                     SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     SplashActivity.this.finish();
                 }
 
                 @Override
-                public void t(l adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     // A load failure leads to the same place as closing the ad, so the user is
                     // never stuck here.
                     SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
@@ -69,9 +69,9 @@ public final class SplashActivity extends h {
                 }
 
                 @Override
-                public void y() {
-                    k interstitialAd4 = SplashActivity.this.mInterstitialAd;
-                    interstitialAd4.f();
+                public void onAdLoaded() {
+                    InterstitialAd interstitialAd4 = SplashActivity.this.mInterstitialAd;
+                    interstitialAd4.show();
                 }
             });
             // Runs regardless of how the ad turns out.

@@ -18,8 +18,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.h;
-import c.b.c.u;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.frames.ColorClickListener;
 import app.frames.FontClickListener;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Returns RESULT_OK with TYPEFACE_NAME, COLOR_CODE and TEXT. Empty text is refused with a toast.
  */
-public class TextActivity extends h {
+public class TextActivity extends AppCompatActivity {
     /**
      * These entries are color resource ids, not ARGB values.
      */
@@ -56,12 +56,11 @@ public class TextActivity extends h {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // hide the action bar
-        if (o() != null) {
-            c.b.c.a o = o();
-            u uVar = (u) o;
-            if (!uVar.q) {
-                uVar.q = true;
-                uVar.g(false);
+        if (getSupportActionBar() != null) {
+            ActionBar o = getSupportActionBar();
+            ActionBar uVar = o;
+            if (uVar.isShowing()) {
+                uVar.hide();
             }
         }
         // 1024 is FLAG_FULLSCREEN, set as both value and mask.
@@ -163,11 +162,11 @@ public class TextActivity extends h {
     /**
      * Positions index straight into colors, which holds ARGB ints built by toHsvColor.
      */
-    public class ColorAdapter extends RecyclerView.d_2 {
+    public class ColorAdapter extends RecyclerView.Adapter {
         public final ArrayList<Integer> colors;
         public final Context context;
 
-        public class ColorViewHolder extends RecyclerView.z {
+        public class ColorViewHolder extends RecyclerView.ViewHolder {
             public ImageView colorImage;
 
             public ColorViewHolder(View view) {
@@ -182,22 +181,22 @@ public class TextActivity extends h {
         }
 
         @Override
-        public RecyclerView.z d(ViewGroup viewGroup, int i2) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
             return new ColorViewHolder(LayoutInflater.from(this.context).inflate(R.layout.textcolor_adapter_item, viewGroup, false));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.colors.size();
         }
 
         @Override
-        public void c(RecyclerView.z viewHolder, int i2) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
             ColorViewHolder colorViewHolder = (ColorViewHolder) viewHolder;
             colorViewHolder.colorImage.setBackgroundColor(this.colors.get(i2).intValue());
             System.out.println("CCCCCCCCCCCCCCCC   " + this.colors.get(i2).intValue());
             // A new listener is made on every bind, carrying this adapter and the position.
-            colorViewHolder.a_4.setOnClickListener(new ColorClickListener(this, i2));
+            colorViewHolder.itemView.setOnClickListener(new ColorClickListener(this, i2));
         }
     }
 
@@ -208,14 +207,14 @@ public class TextActivity extends h {
         return Color.HSVToColor(new float[]{f2, f3, f4});
     }
 
-    public class FontAdapter extends RecyclerView.d_2 {
+    public class FontAdapter extends RecyclerView.Adapter {
         /**
          * Holds the activity's fontNames array itself, so the two share contents.
          */
         public final String[] fonts;
         public final Context mcontext;
 
-        public class FontViewHolder extends RecyclerView.z {
+        public class FontViewHolder extends RecyclerView.ViewHolder {
             public TextView fontText;
 
             public FontViewHolder(View view) {
@@ -230,17 +229,17 @@ public class TextActivity extends h {
         }
 
         @Override
-        public RecyclerView.z d(ViewGroup viewGroup, int i2) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
             return new FontViewHolder(LayoutInflater.from(this.mcontext).inflate(R.layout.fonts_adapter_item, viewGroup, false));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.fonts.length;
         }
 
         @Override
-        public void c(RecyclerView.z viewHolder, int i2) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
             FontViewHolder fontViewHolder = (FontViewHolder) viewHolder;
             // Each name must match a file under assets/fonts. A missing asset makes
             // createFromAsset throw. The typeface is reloaded on every bind.
@@ -248,7 +247,7 @@ public class TextActivity extends h {
             fontViewHolder.fontText.setTypeface(createFromAsset);
             // The listener gets the same typeface that was loaded for display, along with the
             // position.
-            fontViewHolder.a_4.setOnClickListener(new FontClickListener(this, createFromAsset, i2));
+            fontViewHolder.itemView.setOnClickListener(new FontClickListener(this, createFromAsset, i2));
         }
     }
 }

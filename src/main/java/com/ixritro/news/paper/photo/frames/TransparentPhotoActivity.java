@@ -17,38 +17,34 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.PickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i8.ScopeContext;
-import i8.i0_2;
+import app.frames.PhotoStore;
 
-import k7.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import k8.IoDispatchers;
 
-import o7.BackgroundAdapter;
-import o7.ErrorReport;
-import o7.ErrorReportTask;
-import o7.ScreenSize;
-import o7.SeekChangeListener;
+import common.BackgroundAdapter;
+import app.frames.ErrorReportTask;
+import common.ScreenSize;
+import common.SeekChangeListener;
 import o7.TransparentClickListener;
 import o7.TransparentModel;
 import o7.TransparentResultCallback;
 
-import r3.AdRequest;
-import r3.AdRequestBuilder;
-import r3.AdSizes;
-import r3.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import s7.Coroutines;
+import kotlin.ExceptionsKt;
 
 /**
  * Screen that shows a picked photo at adjustable opacity over a chosen background, with an
  * adaptive banner and a layout used when saving.
  */
-public final class TransparentPhotoActivity extends BaseActivity {
+public final class TransparentPhotoActivity extends AppCompatActivity {
     public FrameLayout adContainerView;
     public LinearLayout bgLayout;
     public RecyclerView bgRecyclerView;
@@ -60,8 +56,8 @@ public final class TransparentPhotoActivity extends BaseActivity {
      * the activity has reached STARTED. The two launchers differ only in the index passed to their
      * callback.
      */
-    public final ActivityResultLauncher<Intent> pickPhotoLauncher = registerForActivityResult(new TransparentResultCallback(this, 0), new PickContract());
-    public final ActivityResultLauncher<Intent> pickImageLauncher = registerForActivityResult(new TransparentResultCallback(this, 1), new PickContract());
+    public final ActivityResultLauncher<Intent> pickPhotoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TransparentResultCallback(this, 0));
+    public final ActivityResultLauncher<Intent> pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TransparentResultCallback(this, 1));
     public ImageView photoView;
     public FrameLayout savingLayout;
     /**
@@ -81,7 +77,7 @@ public final class TransparentPhotoActivity extends BaseActivity {
         try {
             setContentView(R.layout.activity_transparentphoto);
             View findViewById = findViewById(R.id.ad_view_container1);
-            Utils.checkNotNullExpressionValue(findViewById, "findViewById(R.id.ad_view_container1)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.ad_view_container1)");
             this.adContainerView = (FrameLayout) findViewById;
             AdView adView = new AdView(this);
             FrameLayout frameLayout = this.adContainerView;
@@ -94,49 +90,49 @@ public final class TransparentPhotoActivity extends BaseActivity {
                 int width = Build.VERSION.SDK_INT >= 30 ? getWindowManager().getCurrentWindowMetrics().getBounds().width() : displayMetrics.widthPixels;
                 // The adaptive banner takes a width in dp. A 1440 px width at density 3.5 gives
                 // 411.4, truncated to 411.
-                adView.setAdSize(AdSizes.adaptiveBannerSize(this, (int) (((float) width) / displayMetrics.density)));
-                AdRequestBuilder builder = new AdRequestBuilder();
-                adView.loadAd(new AdRequest(builder));
+                adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) width) / displayMetrics.density)));
+                AdRequest.Builder builder = new AdRequest.Builder();
+                adView.loadAd(builder.build());
                 View findViewById2 = findViewById(R.id.bg);
-                Utils.checkNotNullExpressionValue(findViewById2, "findViewById<ImageView>(R.id.bg)");
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById<ImageView>(R.id.bg)");
                 this.bgView = (ImageView) findViewById2;
                 View findViewById3 = findViewById(R.id.photo);
-                Utils.checkNotNullExpressionValue(findViewById3, "findViewById<ImageView>(R.id.photo)");
+                Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById<ImageView>(R.id.photo)");
                 this.photoView = (ImageView) findViewById3;
                 View findViewById4 = findViewById(R.id.opacity_Layout);
-                Utils.checkNotNullExpressionValue(findViewById4, "findViewById<LinearLayout>(R.id.opacity_Layout)");
+                Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById<LinearLayout>(R.id.opacity_Layout)");
                 this.opacityLayout = (LinearLayout) findViewById4;
                 View findViewById5 = findViewById(R.id.opacityseekbar);
-                Utils.checkNotNullExpressionValue(findViewById5, "findViewById<SeekBar>(R.id.opacityseekbar)");
+                Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById<SeekBar>(R.id.opacityseekbar)");
                 this.opacitySeekBar = (SeekBar) findViewById5;
                 View findViewById6 = findViewById(R.id.photoicon);
-                Utils.checkNotNullExpressionValue(findViewById6, "findViewById<ImageView>(R.id.photoicon)");
+                Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById<ImageView>(R.id.photoicon)");
                 this.photoIcon = (ImageView) findViewById6;
                 View findViewById7 = findViewById(R.id.opacityicon);
-                Utils.checkNotNullExpressionValue(findViewById7, "findViewById<ImageView>(R.id.opacityicon)");
+                Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById<ImageView>(R.id.opacityicon)");
                 this.opacityIcon = (ImageView) findViewById7;
                 View findViewById8 = findViewById(R.id.bgicon);
-                Utils.checkNotNullExpressionValue(findViewById8, "findViewById<ImageView>(R.id.bgicon)");
+                Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById<ImageView>(R.id.bgicon)");
                 this.bgIcon = (ImageView) findViewById8;
                 View findViewById9 = findViewById(R.id.nexticon);
-                Utils.checkNotNullExpressionValue(findViewById9, "findViewById<ImageView>(R.id.nexticon)");
+                Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById<ImageView>(R.id.nexticon)");
                 this.nextIcon = (ImageView) findViewById9;
                 View findViewById10 = findViewById(R.id.bgRecyclerView);
-                Utils.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.bgRecyclerView)");
+                Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.bgRecyclerView)");
                 this.bgRecyclerView = (RecyclerView) findViewById10;
                 View findViewById11 = findViewById(R.id.bg_layout);
-                Utils.checkNotNullExpressionValue(findViewById11, "findViewById(R.id.bg_layout)");
+                Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(R.id.bg_layout)");
                 LinearLayout linearLayout = (LinearLayout) findViewById11;
                 this.bgLayout = linearLayout;
                 // Only the background panel starts hidden. The opacity panel stays as the layout
                 // defines it.
                 linearLayout.setVisibility(View.GONE);
                 View findViewById12 = findViewById(R.id.layoutforsaving);
-                Utils.checkNotNullExpressionValue(findViewById12, "findViewById<FrameLayout>(R.id.layoutforsaving)");
+                Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById<FrameLayout>(R.id.layoutforsaving)");
                 this.savingLayout = (FrameLayout) findViewById12;
-                // Icons are squared to a fourteenth of ScreenSize.width with integer division, so
+                // Icons are squared to a fourteenth of PhotoStore.screenWidth with integer division, so
                 // 1080 gives 77.
-                int i = ScreenSize.width / 14;
+                int i = PhotoStore.screenWidth / 14;
                 ImageView imageView = this.opacityIcon;
                 if (imageView != null) {
                     imageView.getLayoutParams().width = i;
@@ -188,23 +184,23 @@ public final class TransparentPhotoActivity extends BaseActivity {
                                                                         // or fully opaque.
                                                                         imageView11.setAlpha(((float) seekBar2.getProgress()) / 100.0f + 0.25f);
                                                                     } else {
-                                                                        Utils.throwUninitializedProperty("opacitySeekbar");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("opacitySeekbar");
                                                                         throw null;
                                                                     }
                                                                 } else {
-                                                                    Utils.throwUninitializedProperty("photo");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("photo");
                                                                     throw null;
                                                                 }
                                                             } else {
-                                                                Utils.throwUninitializedProperty("photo");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("photo");
                                                                 throw null;
                                                             }
                                                         } else {
-                                                            Utils.throwUninitializedProperty("opacitySeekbar");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("opacitySeekbar");
                                                             throw null;
                                                         }
                                                     } else {
-                                                        Utils.throwUninitializedProperty("bg");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("bg");
                                                         throw null;
                                                     }
                                                 } catch (Exception unused) {
@@ -214,7 +210,7 @@ public final class TransparentPhotoActivity extends BaseActivity {
                                                 // wired up.
                                                 RecyclerView recyclerView = this.bgRecyclerView;
                                                 if (recyclerView != null) {
-                                                    recyclerView.setLayoutManager(new GridLayoutManager());
+                                                    recyclerView.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
                                                     RecyclerView recyclerView2 = this.bgRecyclerView;
                                                     if (recyclerView2 != null) {
                                                         recyclerView2.setAdapter(new BackgroundAdapter(this, this.transparentModel));
@@ -249,60 +245,59 @@ public final class TransparentPhotoActivity extends BaseActivity {
                                                                         pickPhoto();
                                                                         return;
                                                                     }
-                                                                    Utils.throwUninitializedProperty("photo");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("photo");
                                                                     throw null;
                                                                 }
-                                                                Utils.throwUninitializedProperty("photo");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("photo");
                                                                 throw null;
                                                             }
                                                             // Every else branch ends with the helper's
                                                             // exception. If the helper ever returned, `throw
                                                             // null` would raise a NullPointerException instead.
                                                             // Either way control reaches the catch.
-                                                            Utils.throwUninitializedProperty("opacitySeekbar");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("opacitySeekbar");
                                                             throw null;
                                                         }
-                                                        Utils.throwUninitializedProperty("opacitySeekbar");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("opacitySeekbar");
                                                         throw null;
                                                     }
-                                                    Utils.throwUninitializedProperty("bgRecyclerView");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("bgRecyclerView");
                                                     throw null;
                                                 }
-                                                Utils.throwUninitializedProperty("bgRecyclerView");
+                                                Intrinsics.throwUninitializedPropertyAccessException("bgRecyclerView");
                                                 throw null;
                                             }
-                                            Utils.throwUninitializedProperty("nextIcon");
+                                            Intrinsics.throwUninitializedPropertyAccessException("nextIcon");
                                             throw null;
                                         }
-                                        Utils.throwUninitializedProperty("nextIcon");
+                                        Intrinsics.throwUninitializedPropertyAccessException("nextIcon");
                                         throw null;
                                     }
-                                    Utils.throwUninitializedProperty("photoIcon");
+                                    Intrinsics.throwUninitializedPropertyAccessException("photoIcon");
                                     throw null;
                                 }
-                                Utils.throwUninitializedProperty("photoIcon");
+                                Intrinsics.throwUninitializedPropertyAccessException("photoIcon");
                                 throw null;
                             }
-                            Utils.throwUninitializedProperty("bgIcon");
+                            Intrinsics.throwUninitializedPropertyAccessException("bgIcon");
                             throw null;
                         }
-                        Utils.throwUninitializedProperty("bgIcon");
+                        Intrinsics.throwUninitializedPropertyAccessException("bgIcon");
                         throw null;
                     }
-                    Utils.throwUninitializedProperty("opacityIcon");
+                    Intrinsics.throwUninitializedPropertyAccessException("opacityIcon");
                     throw null;
                 }
-                Utils.throwUninitializedProperty("opacityIcon");
+                Intrinsics.throwUninitializedPropertyAccessException("opacityIcon");
                 throw null;
             }
-            Utils.throwUninitializedProperty("adContainerView");
+            Intrinsics.throwUninitializedPropertyAccessException("adContainerView");
             throw null;
         } catch (Exception e) {
             // Report the failure asynchronously; reporting errors are ignored
-            String stackTrace = Utils.stackTrace(e);
+            String stackTrace = ExceptionsKt.stackTraceToString(e);
             try {
-                ScopeContext context = Coroutines.context(i0_2.y, new ErrorReport("PhotoOnPhotoActivity-onCreate()", this, stackTrace, null));
-                Coroutines.launch(i0_2.y, IoDispatchers.io, new ErrorReportTask(context, null), 2);
+                new ErrorReportTask().execute("PhotoOnPhotoActivity-onCreate()", stackTrace);
             } catch (Exception e2) {
             }
         }
@@ -318,10 +313,9 @@ public final class TransparentPhotoActivity extends BaseActivity {
             // reported below.
             this.pickPhotoLauncher.launch(intent);
         } catch (Exception e) {
-            String stackTrace = Utils.stackTrace(e);
+            String stackTrace = ExceptionsKt.stackTraceToString(e);
             try {
-                ScopeContext context = Coroutines.context(i0_2.y, new ErrorReport("PhotoOnPhotoActivity-selectPhoto()", this, stackTrace, null));
-                Coroutines.launch(i0_2.y, IoDispatchers.io, new ErrorReportTask(context, null), 2);
+                new ErrorReportTask().execute("PhotoOnPhotoActivity-selectPhoto()", stackTrace);
             } catch (Exception e2) {
             }
         }

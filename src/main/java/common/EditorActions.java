@@ -1,0 +1,62 @@
+package common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+import com.ixritro.news.paper.photo.frames.PhotoActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/** What the editors' tool buttons share: their panels and the save of the finished picture. */
+public final class EditorActions {
+    /** Shows the panel, or hides it when it shows already, and hides the others. */
+    public static void showPanel(View panel, View... others) {
+        panel.setVisibility(panel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        for (View other : others) {
+            other.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Saves what the view shows as a JPEG in the app's Pictures folder, where AlbumActivity lists
+     * it, and opens PhotoActivity with its path.
+     */
+    public static String saveAndShow(Activity activity, View view) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        activity.startActivity(new Intent(activity, PhotoActivity.class).putExtra("path", file.getAbsolutePath()));
+        return file.getAbsolutePath();
+    }
+
+    /** The picked photo at the uri, decoded. */
+    public static Bitmap readPhoto(Context context, Uri uri) throws IOException {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** Keeps the photo as cacheDir/photo.png, where the editors read it again. */
+    public static File savePhotoPng(Context context, Bitmap bitmap) throws IOException {
+        File file = new File(context.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
