@@ -2,11 +2,26 @@ package com.ixritro.stickerview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.View;
 
-// SKELETON: issue 5 fills this in.
+import java.util.ArrayList;
+import java.util.List;
+
+// SKELETON: issue 5 fills in drawing, touch, selection and the border; keep this API.
 public class StickerView extends View {
+    /** One sticker: its bitmap and where it stands (the matrix maps bitmap to view). */
+    public static final class Sticker {
+        public final Bitmap bitmap;
+        public final Matrix matrix = new Matrix();
+
+        public Sticker(Bitmap bitmap) {
+            this.bitmap = bitmap;
+        }
+    }
+
+    public final List<Sticker> stickers = new ArrayList<>();
     public boolean editing;
 
     public StickerView(Context context, AttributeSet attrs) {
@@ -17,5 +32,7 @@ public class StickerView extends View {
     }
 
     public void addSticker(Bitmap bitmap) {
+        stickers.add(new Sticker(bitmap));
+        invalidate();
     }
 }
