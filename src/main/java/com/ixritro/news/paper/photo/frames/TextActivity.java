@@ -73,6 +73,8 @@ public class TextActivity extends AppCompatActivity {
         this.colorsToggle = (LinearLayout) findViewById(R.id.colors);
         this.fontsToggle = (LinearLayout) findViewById(R.id.fonts);
         this.backButton = (ImageButton) findViewById(R.id.backButton);
+        // colorCode starts as the resource id of the first palette colour: resolved to its colour here.
+        this.colorCode = getResources().getColor(this.colorCode, null);
         this.textEditor.setTextColor(Integer.valueOf(this.colorCode).intValue());
         this.colorsRecyclerView.setLayoutManager(new GridLayoutManager(this, 9));
         // palette: full hues, lighter tints, darker shades and a grey ramp
