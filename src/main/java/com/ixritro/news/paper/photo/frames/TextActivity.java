@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.frames.ColorClickListener;
 import app.frames.FontClickListener;
@@ -74,7 +75,7 @@ public class TextActivity extends AppCompatActivity {
         this.fontsToggle = (LinearLayout) findViewById(R.id.fonts);
         this.backButton = (ImageButton) findViewById(R.id.backButton);
         // colorCode starts as the resource id of the first palette colour: resolved to its colour here.
-        this.colorCode = getResources().getColor(this.colorCode, null);
+        this.colorCode = ContextCompat.getColor(this, this.colorCode);
         this.textEditor.setTextColor(Integer.valueOf(this.colorCode).intValue());
         this.colorsRecyclerView.setLayoutManager(new GridLayoutManager(this, 9));
         // palette: full hues, lighter tints, darker shades and a grey ramp
