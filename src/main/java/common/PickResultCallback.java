@@ -27,7 +27,8 @@ public final class PickResultCallback implements ActivityResultCallback<Activity
         }
         try {
             if (index == 0) {
-                activity.photoView.setImageBitmap(EditorActions.readPhoto(activity, result.getData().getData()));
+                // Scaled to the screen width, so the whole photo shows before any zoom.
+                activity.photoView.setImageBitmap(ScreenSize.processPhoto(EditorActions.readPhoto(activity, result.getData().getData())));
             } else {
                 activity.frameView.setBackground(new BitmapDrawable(activity.getResources(), EditorActions.readPhoto(activity, result.getData().getData())));
             }

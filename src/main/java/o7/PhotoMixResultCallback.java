@@ -11,6 +11,7 @@ import com.ixritro.news.paper.photo.frames.PhotoMixActivity;
 
 import app.frames.ErrorReportTask;
 import common.EditorActions;
+import common.ScreenSize;
 
 /** PhotoMixActivity's picks: 0 the photo, its edges faded by the vignette; 1 a background of the user's own. */
 public final class PhotoMixResultCallback implements ActivityResultCallback<ActivityResult> {
@@ -30,7 +31,8 @@ public final class PhotoMixResultCallback implements ActivityResultCallback<Acti
         try {
             Bitmap bitmap = EditorActions.readPhoto(activity, result.getData().getData());
             if (index == 0) {
-                activity.photoView.setImageBitmap(PhotoMixActivity.applyVignette(bitmap));
+                // Scaled to the screen width, so the whole photo shows before any zoom.
+                activity.photoView.setImageBitmap(PhotoMixActivity.applyVignette(ScreenSize.processPhoto(bitmap)));
             } else {
                 activity.bgView.setBackground(new BitmapDrawable(activity.getResources(), bitmap));
             }

@@ -1,0 +1,167 @@
+package com.ixritro.news.paper.photo.frames;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import app.frames.PhotoStore;
+import common.PhotoTouchListener;
+
+/** PhotoFrame, PhotoMix and Transparent, each started on its own: pick, strip, seek bar, touch, next. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoEditorsTest {
+    @Before
+    public void setUp() {
+        PhotoStore.screenWidth = 1080;
+        PhotoStore.screenHeight = 1920;
+    }
+
+    /** Starts the screen, checks it opens the picker, and delivers a red PNG to it. */
+    private static <T extends Activity> T startAndPick(Class<T> type) throws Exception {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        Intent pick = assertPicks(activity);
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File file = new File(activity.getFilesDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return activity;
+    }
+
+    /**
+     * The ad stand-in's AdView fills its wrap_content container and leaves the photo area no
+     * height; a real banner takes only its ad size. Hidden so that the saved layout has a size.
+     */
+    private static void hideAd(View adContainer) {
+        adContainer.setVisibility(View.GONE);
+    }
+
+    private static Intent assertPicks(Activity activity) {
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        return pick;
+    }
+
+    /** Clicks the panel button: its panel shows, the other hides. */
+    private static void assertPanel(Activity activity, int button, View panel, View other) {
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(View.GONE, other.getVisibility());
+    }
+
+    /** Taps the strip's second tile (the first is the starting one): the view shows that drawable. */
+    private static void assertStripTap(RecyclerView strip, View target) {
+        View tile = strip.getChildAt(1);
+        tile.performClick();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) tile.findViewById(R.id.frame)).getDrawable()).getBitmap();
+        assertTrue(shown.sameAs(((BitmapDrawable) target.getBackground()).getBitmap()));
+    }
+
+    private static void assertDragMoves(View photo) {
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        float[] values = new float[9];
+        PhotoTouchListener.matrix.getValues(values);
+        assertEquals(50f, values[Matrix.MTRANS_X], 0.01f);
+        assertEquals(30f, values[Matrix.MTRANS_Y], 0.01f);
+    }
+
+    /** Next saves a JPEG in the Pictures folder and opens PhotoActivity with its path. */
+    private static void assertNextSaves(Activity activity, int button) throws Exception {
+        activity.findViewById(button).performClick();
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoActivity.class.getName(), shown.getComponent().getClassName());
+        File file = new File(shown.getStringExtra("path"));
+        assertEquals(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), file.getParentFile());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (FileInputStream in = new FileInputStream(file)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
+        assertEquals("image/jpeg", options.outMimeType);
+    }
+
+    @Test
+    public void photoFrameShowsThePhotoWithItsFrameBrightnessAndTouch() throws Exception {
+        PhotoFrameActivity activity = startAndPick(PhotoFrameActivity.class);
+        hideAd(activity.adContainerView);
+        assertNotNull(activity.photoView.getDrawable());
+        assertPanel(activity, R.id.bright_btn, activity.brightLayout, activity.frameLayout);
+        activity.brightSeekBar.setProgress(60);
+        assertNotNull(activity.photoView.getColorFilter());
+        assertPanel(activity, R.id.frame_btn, activity.frameLayout, activity.brightLayout);
+        assertStripTap(activity.frameRecyclerView, activity.frameView);
+        assertDragMoves(activity.photoView);
+        assertNextSaves(activity, R.id.next_btn);
+        activity.findViewById(R.id.photo_btn).performClick();
+        assertPicks(activity);
+    }
+
+    @Test
+    public void photoMixFadesThePhotoOverTheBackground() throws Exception {
+        PhotoMixActivity activity = startAndPick(PhotoMixActivity.class);
+        hideAd(activity.adContainerView);
+        Bitmap photo = ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap();
+        assertEquals(Color.RED, photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2));
+        assertEquals(0, Color.alpha(photo.getPixel(0, 0)));
+        assertPanel(activity, R.id.bright_btn, activity.brightLayout, activity.bgLayout);
+        activity.brightSeekBar.setProgress(60);
+        assertNotNull(activity.photoView.getColorFilter());
+        assertPanel(activity, R.id.bg_btn, activity.bgLayout, activity.brightLayout);
+        assertStripTap(activity.bgRecyclerView, activity.bgView);
+        assertDragMoves(activity.photoView);
+        assertNextSaves(activity, R.id.next_btn);
+        activity.findViewById(R.id.photo_btn).performClick();
+        assertPicks(activity);
+    }
+
+    @Test
+    public void transparentShowsThePhotoAtTheSeekBarsOpacity() throws Exception {
+        TransparentPhotoActivity activity = startAndPick(TransparentPhotoActivity.class);
+        hideAd(activity.adContainerView);
+        assertTrue(new File(activity.getCacheDir(), "photo.png").exists());
+        assertNotNull(((BitmapDrawable) activity.photoView.getBackground()).getBitmap());
+        assertEquals(0.5f, activity.photoView.getAlpha(), 0.001f);
+        activity.opacitySeekBar.setProgress(50);
+        assertEquals(0.75f, activity.photoView.getAlpha(), 0.001f);
+        assertPanel(activity, R.id.bg_btn, activity.bgLayout, activity.opacityLayout);
+        assertStripTap(activity.bgRecyclerView, activity.bgView);
+        assertPanel(activity, R.id.opacityBtn, activity.opacityLayout, activity.bgLayout);
+        assertNextSaves(activity, R.id.nextBtn);
+        activity.findViewById(R.id.photoBtn).performClick();
+        assertPicks(activity);
+    }
+}
