@@ -59,14 +59,6 @@ public class PhotoEditorsTest {
         return activity;
     }
 
-    /**
-     * The ad stand-in's AdView fills its wrap_content container and leaves the photo area no
-     * height; a real banner takes only its ad size. Hidden so that the saved layout has a size.
-     */
-    private static void hideAd(View adContainer) {
-        adContainer.setVisibility(View.GONE);
-    }
-
     private static Intent assertPicks(Activity activity) {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -117,7 +109,6 @@ public class PhotoEditorsTest {
     @Test
     public void photoFrameShowsThePhotoWithItsFrameBrightnessAndTouch() throws Exception {
         PhotoFrameActivity activity = startAndPick(PhotoFrameActivity.class);
-        hideAd(activity.adContainerView);
         assertNotNull(activity.photoView.getDrawable());
         assertPanel(activity, R.id.bright_btn, activity.brightLayout, activity.frameLayout);
         activity.brightSeekBar.setProgress(60);
@@ -133,7 +124,6 @@ public class PhotoEditorsTest {
     @Test
     public void photoMixFadesThePhotoOverTheBackground() throws Exception {
         PhotoMixActivity activity = startAndPick(PhotoMixActivity.class);
-        hideAd(activity.adContainerView);
         Bitmap photo = ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap();
         assertEquals(Color.RED, photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2));
         assertEquals(0, Color.alpha(photo.getPixel(0, 0)));
@@ -151,7 +141,6 @@ public class PhotoEditorsTest {
     @Test
     public void transparentShowsThePhotoAtTheSeekBarsOpacity() throws Exception {
         TransparentPhotoActivity activity = startAndPick(TransparentPhotoActivity.class);
-        hideAd(activity.adContainerView);
         assertTrue(new File(activity.getCacheDir(), "photo.png").exists());
         assertNotNull(((BitmapDrawable) activity.photoView.getBackground()).getBitmap());
         assertEquals(0.5f, activity.photoView.getAlpha(), 0.001f);
