@@ -9,6 +9,7 @@ import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 /**
  * Posts an error report with the app name, version and device details.
@@ -18,6 +19,8 @@ public final class ErrorReportTask
         extends AsyncTask {
     @Override
     public Object doInBackground(Object[] params) {
+        // execute is mostly given an Object[] of strings: copied into the String[] the cast needs.
+        params = Arrays.copyOf(params, params.length, String[].class);
         // The cast requires execute to be given a String[]; with fewer than two entries the index
         // throws, the catch runs and the result is FALSE.
         String[] strings = (String[]) params;
