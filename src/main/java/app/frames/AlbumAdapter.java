@@ -14,8 +14,8 @@ import com.ixritro.news.paper.photo.frames.R;
 
 /** PhotoStore.photoPaths as a grid of small thumbnails; a tap hands the path to the listener. */
 public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.PhotoHolder> {
-    public final Context context;
-    public final AlbumActivity.OnPhotoSelectedListener listener;
+    private final Context context;
+    private final AlbumActivity.OnPhotoSelectedListener listener;
 
     public AlbumAdapter(Context context, AlbumActivity.OnPhotoSelectedListener listener) {
         this.context = context;
@@ -24,15 +24,15 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.PhotoH
 
     @Override
     public PhotoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PhotoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.album_item, parent, false));
+        return new PhotoHolder(LayoutInflater.from(context).inflate(R.layout.album_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(PhotoHolder holder, int position) {
         String path = PhotoStore.photoPaths.get(position);
         ImageView thumbnail = holder.itemView.findViewById(R.id.albumPhoto);
-        // Two columns: each tile half the screen wide, 0.6 as high, decoded at a quarter of each side.
-        thumbnail.getLayoutParams().width = PhotoStore.screenWidth / 2;
+        // Two columns: the tile fills its column (half the screen) and is 0.6 of that high; the
+        // file is decoded at a quarter of each side.
         thumbnail.getLayoutParams().height = (int) (PhotoStore.screenWidth / 2 * 0.6);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 4;
