@@ -55,8 +55,11 @@ public final class ScreenSize {
         sum[3] += sign * (color & 0xFF);
     }
 
-    /** Sets the bitmap, blurred at the radius, as the view's background: live from API 31. */
+    /** Sets the bitmap, blurred at the radius, as the view's background: live from API 31 (nothing before a photo is there). */
     public static void setBlurredBackground(ImageView view, Bitmap bitmap, int radius) {
+        if (bitmap == null) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= 31) {
             view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
             view.setRenderEffect(RenderEffect.createBlurEffect(radius, radius, Shader.TileMode.CLAMP));
