@@ -39,9 +39,6 @@ public class AlbumTest {
             new File(dir, name).createNewFile();
         }
         album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
-        // The ad stand-in measures as a plain View and would take the grid's room; a real banner
-        // is one line high.
-        album.findViewById(R.id.adView).setVisibility(View.GONE);
         shadowOf(Looper.getMainLooper()).idle();
         grid = album.findViewById(R.id.albumRecyclerView);
     }

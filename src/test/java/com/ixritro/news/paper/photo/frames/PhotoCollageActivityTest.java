@@ -115,7 +115,6 @@ public class PhotoCollageActivityTest {
     @Test
     public void nextWritesAJpegAndOpensPhotoActivity() throws Exception {
         shadowOf(collage).getNextStartedActivity();
-        collage.adContainerView.setVisibility(View.GONE); // the ad stand-in fills the screen
         shadowOf(Looper.getMainLooper()).idle();
         collage.findViewById(R.id.next_btn).performClick();
         assertShowsSavedJpeg(collage);

@@ -60,7 +60,6 @@ public class PhotoOnPhotoActivityTest {
         screen.findViewById(R.id.blurBtn).performClick();
         assertEquals(View.GONE, screen.blurLayout.getVisibility());
 
-        screen.adContainerView.setVisibility(View.GONE);
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.nextBtn).performClick();
         PhotoCollageActivityTest.assertShowsSavedJpeg(screen);
