@@ -32,16 +32,21 @@ public final class EditorActions {
      * it, and opens PhotoActivity with its path.
      */
     public static String saveAndShow(Activity activity, View view) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
+        saveJpeg(view, file);
+        activity.startActivity(new Intent(activity, PhotoActivity.class).putExtra("path", file.getAbsolutePath()));
+        return file.getAbsolutePath();
+    }
+
+    /** Writes what the view shows into the file as a JPEG. */
+    public static void saveJpeg(View view, File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        activity.startActivity(new Intent(activity, PhotoActivity.class).putExtra("path", file.getAbsolutePath()));
-        return file.getAbsolutePath();
     }
 
     /** The picked photo at the uri, decoded. */

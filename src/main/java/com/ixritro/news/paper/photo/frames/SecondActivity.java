@@ -1,9 +1,7 @@
 package com.ixritro.news.paper.photo.frames;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -15,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.frames.ErrorReportTask;
 import app.frames.Frame2Adapter;
 import app.frames.PhotoStore;
+import common.EditorActions;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 
 /**
  * Shows the cropped cacheDir/photo.jpg inside the frame given as "id" (frame_09 when none). A tile
@@ -69,12 +67,8 @@ public final class SecondActivity extends AppCompatActivity {
 
     private void next() {
         try {
-            Bitmap bitmap = Bitmap.createBitmap(savingLayout.getWidth(), savingLayout.getHeight(), Bitmap.Config.ARGB_8888);
-            savingLayout.draw(new Canvas(bitmap));
             File file = new File(getCacheDir(), "framed.jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-            }
+            EditorActions.saveJpeg(savingLayout, file);
             startActivity(new Intent(this, ThirdActivity.class).putExtra("path", file.getAbsolutePath()));
         } catch (Exception e) {
             new ErrorReportTask().execute(new String[]{"SecondActivity-next", e.getLocalizedMessage()});
