@@ -40,6 +40,10 @@ public final class PhotoTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
+                // The pinch's result stays, and the drag goes on from the finger that stays down.
+                savedMatrix.set(matrix);
+                int staying = event.getActionIndex() == 0 ? 1 : 0;
+                start.set(event.getX(staying), event.getY(staying));
                 zooming = false;
                 break;
             case MotionEvent.ACTION_MOVE:

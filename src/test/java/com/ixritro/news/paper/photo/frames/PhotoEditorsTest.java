@@ -82,13 +82,42 @@ public class PhotoEditorsTest {
         assertTrue(shown.sameAs(((BitmapDrawable) target.getBackground()).getBitmap()));
     }
 
+    /** A touch event with a pointer at each (x, y) pair. */
+    private static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, ids.length, ids, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** A drag moves the photo; after a pinch, the finger that stays down drags it on at the pinch's scale. */
     private static void assertDragMoves(View photo) {
-        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 40));
         float[] values = new float[9];
         PhotoTouchListener.matrix.getValues(values);
         assertEquals(50f, values[Matrix.MTRANS_X], 0.01f);
         assertEquals(30f, values[Matrix.MTRANS_Y], 0.01f);
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 60, 40));
+
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 200, 100));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 250, 100));
+        PhotoTouchListener.matrix.getValues(values);
+        // The first finger lifts; the second, at (250, 100), moves by (7, -5).
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 100, 100, 250, 100));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 257, 95));
+        float[] dragged = new float[9];
+        PhotoTouchListener.matrix.getValues(dragged);
+        assertEquals(1.5f, dragged[Matrix.MSCALE_X], 0.001f);
+        assertEquals(values[Matrix.MTRANS_X] + 7, dragged[Matrix.MTRANS_X], 0.01f);
+        assertEquals(values[Matrix.MTRANS_Y] - 5, dragged[Matrix.MTRANS_Y], 0.01f);
     }
 
     /** Next saves a JPEG in the Pictures folder and opens PhotoActivity with its path. */
