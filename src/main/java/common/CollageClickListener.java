@@ -16,7 +16,7 @@ public final class CollageClickListener extends ToolListener<PhotoCollageActivit
             case 2: EditorActions.showPanel(activity.blurLayout, activity.bgLayout); break;
             case 3:
                 activity.stickerView.resetSelection();
-                EditorActions.saveAndShow(activity, activity.savingLayout);
+                EditorActions.saveAndShow(activity, activity.savingLayout, activity.backgroundView, activity.blurSeekbar.getProgress());
                 break;
         }
     }

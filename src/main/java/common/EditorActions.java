@@ -6,9 +6,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.RenderEffect;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.ixritro.news.paper.photo.frames.PhotoActivity;
 
@@ -38,6 +44,33 @@ public final class EditorActions {
         saveJpeg(view, file);
         activity.startActivity(new Intent(activity, PhotoActivity.class).putExtra("path", file.getAbsolutePath()));
         return file.getAbsolutePath();
+    }
+
+    /**
+     * saveAndShow for an editor whose background view is blurred live by a RenderEffect (API 31
+     * and up), which a software Canvas leaves out: for the save, the view shows a blurred copy of
+     * its background, as strong as the effect, and then gets its live blur back.
+     */
+    public static String saveAndShow(Activity activity, View view, ImageView blurred, int radius) throws IOException {
+        Drawable shown = blurred.getBackground();
+        if (Build.VERSION.SDK_INT < 31 || shown == null) {
+            return saveAndShow(activity, view);
+        }
+        Bitmap sharp = Bitmap.createBitmap(blurred.getWidth(), blurred.getHeight(), Bitmap.Config.ARGB_8888);
+        shown.setBounds(0, 0, sharp.getWidth(), sharp.getHeight());
+        shown.draw(new Canvas(sharp));
+        // The effect is a Gaussian blur of sigma 0.57735 * radius + 0.5, which three box passes
+        // of width sigma * 3 * sqrt(2 pi) / 4 match (as in SVG's feGaussianBlur).
+        double sigma = 0.57735 * radius + 0.5;
+        int boxRadius = (int) (sigma * 3 * Math.sqrt(2 * Math.PI) / 4 + 0.5) / 2;
+        blurred.setRenderEffect(null);
+        blurred.setBackground(new BitmapDrawable(blurred.getResources(), ScreenSize.blurBitmap(activity, sharp, boxRadius)));
+        try {
+            return saveAndShow(activity, view);
+        } finally {
+            blurred.setBackground(shown);
+            blurred.setRenderEffect(RenderEffect.createBlurEffect(radius, radius, Shader.TileMode.CLAMP));
+        }
     }
 
     /** Writes what the view shows into the file as a JPEG. */

@@ -16,7 +16,7 @@ public final class ClickListener extends ToolListener<PhotoOnPhotoActivity> {
         switch (index) {
             case 0: activity.selectPhoto3(); break;
             case 1: EditorActions.showPanel(activity.blurLayout); break;
-            case 2: EditorActions.saveAndShow(activity, activity.savingLayout); break;
+            case 2: EditorActions.saveAndShow(activity, activity.savingLayout, activity.bg, activity.blurSeekbar.getProgress()); break;
         }
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -65,6 +66,17 @@ public final class ThirdActivity extends AppCompatActivity {
         stickerView = findViewById(R.id.sticker_view);
         savingLayout = findViewById(R.id.layout_saving);
         photoView.setImageBitmap(readPicture());
+        // The framed picture is square: layout_saving takes the largest square the space holds,
+        // so that the saved picture has no band beside it.
+        findViewById(R.id.saving_area).addOnLayoutChangeListener((area, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            ViewGroup.LayoutParams params = savingLayout.getLayoutParams();
+            int side = Math.min(right - left, bottom - top);
+            if (params.width != side || params.height != side) {
+                params.width = side;
+                params.height = side;
+                savingLayout.setLayoutParams(params);
+            }
+        });
         RecyclerView stickers = findViewById(R.id.stickerRecyclerView);
         stickers.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         stickers.setAdapter(new StickerAdapter(this, resId -> stickerView.addSticker(BitmapFactory.decodeResource(getResources(), resId))));

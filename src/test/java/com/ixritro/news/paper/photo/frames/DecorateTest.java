@@ -42,11 +42,11 @@ public class DecorateTest {
     public void setUp() throws Exception {
         PhotoStore.screenWidth = 320;
         PhotoStore.screenHeight = 480;
-        path = writeJpeg("framed.jpg", Color.WHITE);
+        path = writeJpeg("framed.jpg", Color.WHITE, 300, 400);
     }
 
-    private static String writeJpeg(String name, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+    private static String writeJpeg(String name, int color, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -149,7 +149,9 @@ public class DecorateTest {
     }
 
     @Test
-    public void saveWritesAJpegTheAlbumListsAndOpensPhotoActivity() throws Exception {
+    public void saveWritesAJpegOfJustThePictureTheAlbumListsAndOpensPhotoActivity() throws Exception {
+        // SecondActivity's framed picture is square; here the frame is all blue.
+        path = writeJpeg("framed.jpg", Color.BLUE, 320, 320);
         ThirdActivity third = start(ThirdActivity.class);
         click(third, R.id.stickerRecyclerView, 0);
         third.findViewById(R.id.save_btn).performClick();
@@ -157,7 +159,13 @@ public class DecorateTest {
         Intent photo = shadowOf(third).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
         String saved = photo.getStringExtra("path");
-        assertEquals(third.savingLayout.getWidth(), decode(saved).getWidth());
+        Bitmap picture = decode(saved);
+        assertEquals(third.savingLayout.getWidth(), picture.getWidth());
+        int right = picture.getWidth() - 1;
+        int bottom = picture.getHeight() - 1;
+        for (int[] edge : new int[][]{{0, 0}, {right, bottom}, {0, bottom / 2}, {right, bottom / 2}, {right / 2, 0}, {right / 2, bottom}}) {
+            assertTrue(near(picture.getPixel(edge[0], edge[1]), Color.BLUE));
+        }
         Robolectric.buildActivity(AlbumActivity.class).setup();
         assertEquals(saved, PhotoStore.photoPaths.get(0));
     }

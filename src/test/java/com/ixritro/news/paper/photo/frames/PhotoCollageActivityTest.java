@@ -8,6 +8,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RenderEffect;
 import android.graphics.drawable.Drawable;
@@ -120,13 +121,14 @@ public class PhotoCollageActivityTest {
         assertShowsSavedJpeg(collage);
     }
 
-    /** The activity opened PhotoActivity with a JPEG it wrote in its Pictures folder. */
-    static void assertShowsSavedJpeg(Activity activity) throws Exception {
+    /** The activity opened PhotoActivity with a JPEG it wrote in its Pictures folder; that picture. */
+    static Bitmap assertShowsSavedJpeg(Activity activity) throws Exception {
         Intent shown = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), shown.getComponent().getClassName());
         File jpeg = new File(shown.getStringExtra("path"));
         assertEquals(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), jpeg.getParentFile());
         byte[] start = Files.readAllBytes(jpeg.toPath());
         assertTrue(jpeg.getName().endsWith(".jpg") && start[0] == (byte) 0xFF && start[1] == (byte) 0xD8);
+        return BitmapFactory.decodeByteArray(start, 0, start.length);
     }
 }

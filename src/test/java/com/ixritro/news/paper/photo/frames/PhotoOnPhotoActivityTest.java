@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import app.frames.PhotoStore;
 
@@ -26,21 +29,26 @@ import app.frames.PhotoStore;
 public class PhotoOnPhotoActivityTest {
     private PhotoOnPhotoActivity screen;
     private PhotoCollageActivityTest.BlurView bg;
+    private Intent picker;
 
     @Before
     public void start() throws Exception {
         PhotoStore.screenWidth = 1080;
         screen = Robolectric.buildActivity(PhotoOnPhotoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent picker = shadowOf(screen).getNextStartedActivity();
+        picker = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, picker.getAction());
+    }
+
+    /** Delivers the photo at the uri to the picker, with the blur kept by a BlurView in place of the background. */
+    private void pickIntoBlurView(Uri photo) {
         screen.bg = bg = new PhotoCollageActivityTest.BlurView(screen);
-        Intent data = new Intent().setData(PhotoCollageActivityTest.png(screen, "a.png", 2160, 1080));
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, data);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
     }
 
     @Test
-    public void showsThePickedPhotoOverItsBlurredCopy() {
+    public void showsThePickedPhotoOverItsBlurredCopy() throws Exception {
+        pickIntoBlurView(PhotoCollageActivityTest.png(screen, "a.png", 2160, 1080));
         assertTrue(new File(screen.getCacheDir(), "photo.png").length() > 0);
         assertSame(screen.bgBitmap, ((BitmapDrawable) bg.getBackground()).getBitmap());
         assertNotNull(bg.effect);
@@ -50,7 +58,8 @@ public class PhotoOnPhotoActivityTest {
     }
 
     @Test
-    public void theBlurBarBlursAndTheButtonsToggleTheBlurPanelAndSave() throws Exception {
+    public void theBlurBarBlursAndTheBlurButtonTogglesItsPanel() throws Exception {
+        pickIntoBlurView(PhotoCollageActivityTest.png(screen, "a.png", 2160, 1080));
         Object before = bg.effect;
         screen.blurSeekbar.setProgress(5);
         assertNotSame(before, bg.effect);
@@ -59,9 +68,39 @@ public class PhotoOnPhotoActivityTest {
         assertEquals(View.VISIBLE, screen.blurLayout.getVisibility());
         screen.findViewById(R.id.blurBtn).performClick();
         assertEquals(View.GONE, screen.blurLayout.getVisibility());
+    }
 
+    /** Black and white stripes 16 px wide, as wide as the screen: the background copy shows them above the photo. */
+    @Test
+    public void nextSavesThePhotoOverACopyAsBlurredAsTheScreenShowsIt() throws Exception {
+        Bitmap stripes = Bitmap.createBitmap(320, 160, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 320; x++) {
+            for (int y = 0; y < 160; y++) {
+                stripes.setPixel(x, y, x / 16 % 2 == 0 ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = new File(screen.getCacheDir(), "stripes.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            stripes.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, screen.blurSeekbar.getProgress());
         screen.findViewById(R.id.nextBtn).performClick();
-        PhotoCollageActivityTest.assertShowsSavedJpeg(screen);
+        Bitmap saved = PhotoCollageActivityTest.assertShowsSavedJpeg(screen);
+        int[] rows = {saved.getHeight() / 2, 5};
+        int[] contrast = new int[2];
+        for (int i = 0; i < 2; i++) {
+            int min = 255;
+            int max = 0;
+            for (int x = 40; x < 280; x++) {
+                min = Math.min(min, Color.red(saved.getPixel(x, rows[i])));
+                max = Math.max(max, Color.red(saved.getPixel(x, rows[i])));
+            }
+            contrast[i] = max - min;
+        }
+        // The photo in the middle stays sharp; the screen shows its blurred copy with a contrast of 13.
+        assertTrue(contrast[0] > 200);
+        assertTrue(contrast[1] > 5 && contrast[1] < 25);
     }
 }
