@@ -40,15 +40,26 @@ public class PhotoOnPhotoActivityTest {
         assertEquals(Intent.ACTION_PICK, picker.getAction());
     }
 
-    /** Delivers the photo at the uri to the picker, with the blur kept by a BlurView in place of the background. */
-    private void pickIntoBlurView(Uri photo) {
+    /** Delivers a red photo to the picker, with the blur kept by a BlurView in place of the background. */
+    private void pickIntoBlurView() throws Exception {
         screen.bg = bg = new PhotoCollageActivityTest.BlurView(screen);
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(PhotoCollageActivityTest.png(screen, "a.png", 2160, 1080)));
+    }
+
+    /** The difference between the lightest and the darkest red in the row, from x 40 to 280. */
+    private static int contrast(Bitmap bitmap, int y) {
+        int min = 255;
+        int max = 0;
+        for (int x = 40; x < 280; x++) {
+            min = Math.min(min, Color.red(bitmap.getPixel(x, y)));
+            max = Math.max(max, Color.red(bitmap.getPixel(x, y)));
+        }
+        return max - min;
     }
 
     @Test
     public void showsThePickedPhotoOverItsBlurredCopy() throws Exception {
-        pickIntoBlurView(PhotoCollageActivityTest.png(screen, "a.png", 2160, 1080));
+        pickIntoBlurView();
         assertTrue(new File(screen.getCacheDir(), "photo.png").length() > 0);
         assertSame(screen.bgBitmap, ((BitmapDrawable) bg.getBackground()).getBitmap());
         assertNotNull(bg.effect);
@@ -59,7 +70,7 @@ public class PhotoOnPhotoActivityTest {
 
     @Test
     public void theBlurBarBlursAndTheBlurButtonTogglesItsPanel() throws Exception {
-        pickIntoBlurView(PhotoCollageActivityTest.png(screen, "a.png", 2160, 1080));
+        pickIntoBlurView();
         Object before = bg.effect;
         screen.blurSeekbar.setProgress(5);
         assertNotSame(before, bg.effect);
@@ -88,19 +99,9 @@ public class PhotoOnPhotoActivityTest {
         assertEquals(20, screen.blurSeekbar.getProgress());
         screen.findViewById(R.id.nextBtn).performClick();
         Bitmap saved = PhotoCollageActivityTest.assertShowsSavedJpeg(screen);
-        int[] rows = {saved.getHeight() / 2, 5};
-        int[] contrast = new int[2];
-        for (int i = 0; i < 2; i++) {
-            int min = 255;
-            int max = 0;
-            for (int x = 40; x < 280; x++) {
-                min = Math.min(min, Color.red(saved.getPixel(x, rows[i])));
-                max = Math.max(max, Color.red(saved.getPixel(x, rows[i])));
-            }
-            contrast[i] = max - min;
-        }
         // The photo in the middle stays sharp; the screen shows its blurred copy with a contrast of 13.
-        assertTrue(contrast[0] > 200);
-        assertTrue(contrast[1] > 5 && contrast[1] < 25);
+        assertTrue(contrast(saved, saved.getHeight() / 2) > 200);
+        int background = contrast(saved, 5);
+        assertTrue(background > 5 && background < 25);
     }
 }
