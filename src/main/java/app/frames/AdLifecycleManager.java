@@ -34,10 +34,17 @@ public class AdLifecycleManager
                 // Show at most once every 25 seconds, after a short loading toast.
                 if (new Date().getTime() - MyApplication.startTime >= 25000L) {
                     this.loadingToast.show();
+                    // Taken at once, so a second call within the delay finds the time too recent.
+                    MyApplication.startTime = new Date().getTime();
+                    final Activity requester = this.activity;
 
                     (new Handler()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // Dropped when the screen that asked for it is gone.
+                            if (requester == null || requester.isDestroyed()) {
+                                return;
+                            }
                             // Reads the field again 3500 ms later, not the local copy taken above.
                             AdLifecycleManager.this.interstitialAd.show();
                             MyApplication.startTime = new Date().getTime();

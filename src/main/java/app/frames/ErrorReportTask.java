@@ -44,9 +44,10 @@ public final class ErrorReportTask
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(dataLine);
             wr.flush();
+            wr.close();
 
             // Opening the input stream sends the request; the response is not read.
-            new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            new BufferedReader(new InputStreamReader(conn.getInputStream())).close();
             result = Boolean.TRUE;
         } catch (Exception e) {
             // Any failure, whether network, encoding or a bad cast, comes back as FALSE and is

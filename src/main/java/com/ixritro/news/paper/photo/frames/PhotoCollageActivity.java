@@ -331,7 +331,9 @@ public final class PhotoCollageActivity
       }
       seekBar.setOnSeekBarChangeListener(new SeekChangeListener(this, 0));
       // The picker is opened only after every view and listener above is in place.
+      if (savedInstanceState == null) {
       selectPhotos2();
+      }
     }
     catch (Exception e)
     {

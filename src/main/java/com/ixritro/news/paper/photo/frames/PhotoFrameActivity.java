@@ -224,7 +224,9 @@ public final class PhotoFrameActivity
       }
       seekBar.setOnSeekBarChangeListener(new SeekChangeListener(this, 1));
       // The picker is opened only after all views and listeners above are set.
+      if (savedInstanceState == null) {
       selectPhoto2();
+      }
     }
     catch (Exception e)
     {

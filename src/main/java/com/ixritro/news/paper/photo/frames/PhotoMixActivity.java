@@ -176,7 +176,9 @@ public final class PhotoMixActivity extends AppCompatActivity {
                                             if (seekBar3 != null) {
                                                 seekBar3.setOnSeekBarChangeListener(new SeekChangeListener(this, 2));
                                                 // The image picker opens as soon as setup completes.
+                                                if (bundle == null) {
                                                 pickPhoto();
+                                                }
                                                 return;
                                             }
                                             // Every else branch ends with the helper's exception.

@@ -141,9 +141,11 @@ class PhotoOnPhotoActivity : AppCompatActivity() {
             photo.clearColorFilter()
             photo.colorFilter = ColorMatrixColorFilter(colorMatrix)
 
-            // Opens the picker on every onCreate, including recreation after a configuration
+            // Opens the picker on the first onCreate only, not on recreation after a configuration
             // change.
+            if (savedInstanceState == null) {
             selectPhoto3()
+            }
         }catch (e: Exception){
             val m = e.stackTraceToString()
             try{

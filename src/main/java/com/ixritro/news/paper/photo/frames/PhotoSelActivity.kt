@@ -54,6 +54,8 @@ class PhotoSelActivity : AppCompatActivity() {
                             val contentResolver = contentResolver
                             val input = contentResolver.openInputStream(data!!.data as Uri) as InputStream
                             val output = FileOutputStream(file)
+                            // use closes both streams, also when the copy throws.
+                            input.use { output.use {
                             // FileUtils.copy exists only from API 29. Here it is used from API 30
                             // up, and PhotoStore.copyStream is used below that.
                             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
@@ -61,6 +63,7 @@ class PhotoSelActivity : AppCompatActivity() {
                             } else {
                                 PhotoStore().copyStream(input, output)
                             }
+                            } }
                             // The output is closed before cropping so the cropper reads the full
                             // copy.
                             output.close()

@@ -242,7 +242,9 @@ public final class TransparentPhotoActivity extends AppCompatActivity {
                                                                     if (imageView13 != null) {
                                                                         imageView13.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
                                                                         // The image picker opens as soon as setup completes.
+                                                                        if (bundle == null) {
                                                                         pickPhoto();
+                                                                        }
                                                                         return;
                                                                     }
                                                                     Intrinsics.throwUninitializedPropertyAccessException("photo");

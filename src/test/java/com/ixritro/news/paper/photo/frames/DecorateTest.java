@@ -88,6 +88,8 @@ public class DecorateTest {
     @Test
     public void textRefusesEmptyAndReturnsChosenFontColourAndText() {
         TextActivity text = start(TextActivity.class);
+        // Before any pick, the text shows in the palette's first colour.
+        assertEquals(text.getColor(R.color.red10), text.textEditor.getCurrentTextColor());
         text.findViewById(R.id.done).performClick();
         assertEquals("Please enter text", ShadowToast.getTextOfLatestToast());
         assertFalse(text.isFinishing());

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import app.frames.BackgroundTask;
 import app.frames.PhotoStore;
@@ -110,5 +113,31 @@ public class HomeScreenTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://facebook.com/sampleapps", page.getDataString());
         assertFalse(dialog.isShowing());
+    }
+
+    /** With an ad loaded, two home screens opened within the show's delay show it once, and a screen gone before it shows none. */
+    @Test
+    public void homeShowsALoadedInterstitialOnceAndNotAfterItsScreenIsDestroyed() {
+        int[] shown = {0};
+        MyApplication.adManager.interstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication()) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public void show() {
+                shown[0]++;
+            }
+        };
+        MyApplication.startTime = 0;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(1, shown[0]);
+        MyApplication.startTime = 0;
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(1, shown[0]);
     }
 }

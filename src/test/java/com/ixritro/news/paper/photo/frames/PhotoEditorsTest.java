@@ -2,6 +2,7 @@ package com.ixritro.news.paper.photo.frames;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,16 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import app.frames.PhotoStore;
 import common.PhotoTouchListener;
 
-/** PhotoFrame, PhotoMix and Transparent, each started on its own: pick, strip, seek bar, touch, next. */
+/** PhotoFrame, PhotoMix and Transparent, each started on its own: pick, strip, seek bar, touch, next; and every editor's recreation. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorsTest {
@@ -181,5 +184,18 @@ public class PhotoEditorsTest {
         assertNextSaves(activity, R.id.nextBtn);
         activity.findViewById(R.id.photoBtn).performClick();
         assertPicks(activity);
+    }
+
+    /** Recreated, as after a rotation, no editor opens its picker again over what the user has. */
+    @Test
+    public void noEditorReopensItsPickerWhenRecreated() {
+        for (Class<? extends Activity> type : List.of(PhotoFrameActivity.class, PhotoMixActivity.class,
+                TransparentPhotoActivity.class, PhotoOnPhotoActivity.class, PhotoCollageActivity.class)) {
+            ActivityController<? extends Activity> editor = Robolectric.buildActivity(type).setup();
+            assertNotNull(shadowOf(editor.get()).getNextStartedActivity());
+            editor.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(type.getSimpleName(), shadowOf(editor.get()).getNextStartedActivity());
+        }
     }
 }
