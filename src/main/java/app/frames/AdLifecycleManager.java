@@ -7,6 +7,10 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.ixritro.news.paper.photo.frames.MyApplication;
 import com.ixritro.news.paper.photo.frames.R;
 
@@ -18,7 +22,7 @@ import java.util.Date;
  */
 public class AdLifecycleManager
         implements Application.ActivityLifecycleCallbacks {
-    public com.google.android.gms.ads.InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public Activity activity;
     public Toast loadingToast;
     public final MyApplication application;
@@ -28,7 +32,7 @@ public class AdLifecycleManager
      * anything.
      */
     public void showInterstitial() {
-        com.google.android.gms.ads.InterstitialAd ad = this.interstitialAd;
+        InterstitialAd ad = this.interstitialAd;
         if (ad != null) {
             if (ad.isLoaded()) {
                 // Show at most once every 25 seconds, after a short loading toast.
@@ -52,7 +56,7 @@ public class AdLifecycleManager
                     }, 3500L);
                 }
             } else {
-                this.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
     }
@@ -72,15 +76,15 @@ public class AdLifecycleManager
      */
     public void prepareAds() {
         if (this.interstitialAd == null) {
-            (this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this.activity)).setAdUnitId(this.activity.getResources().getString(R.string.admob_interstitialid));
+            (this.interstitialAd = new InterstitialAd(this.activity)).setAdUnitId(this.activity.getResources().getString(R.string.admob_interstitialid));
             // Only onAdClosed() does anything: it calls loadAd again when isLoaded() is false.
-            this.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            this.interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     AdLifecycleManager manager = AdLifecycleManager.this;
-                    com.google.android.gms.ads.InterstitialAd ad = manager.interstitialAd;
+                    InterstitialAd ad = manager.interstitialAd;
                     if (ad != null && !ad.isLoaded()) {
-                        manager.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                        manager.interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }
 
@@ -91,7 +95,7 @@ public class AdLifecycleManager
                 public void onAdOpened() {}
 
                 @Override
-                public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {}
+                public void onAdFailedToLoad(LoadAdError error) {}
 
                 @Override
                 public void onAdImpression() {}

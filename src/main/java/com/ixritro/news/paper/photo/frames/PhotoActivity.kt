@@ -224,7 +224,7 @@ class PhotoActivity : AppCompatActivity() {
             }
 
             // The ad is shown only after every view and listener above has been set up.
-            com.ixritro.news.paper.photo.frames.MyApplication.adManager.showInterstitial()
+            MyApplication.adManager.showInterstitial()
         } catch (e: Exception) {
             ErrorReportTask().execute("PhotoActivity-onCreate", e.localizedMessage)
         }

@@ -168,8 +168,7 @@ public final class PhotoCollageActivity
       // Pixels are converted to dp for the banner size. For example, 1080 px at density 2.625
       // gives 411 dp.
       adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / displayMetrics.density)));
-      AdRequest.Builder requestBuilder = new AdRequest.Builder();
-      adView.loadAd(requestBuilder.build());
+      adView.loadAd(new AdRequest.Builder().build());
       view = findViewById(R.id.bg);
       Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.bg)");
       backgroundView = ((ImageView)view);
@@ -420,8 +419,7 @@ public final class PhotoCollageActivity
    */
   public PhotoCollageActivity()
   {
-    ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-    pickPhotosLauncher = registerForActivityResult(contract, new CollageResultCallback(this));
+    pickPhotosLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CollageResultCallback(this));
     bgSelector = new BackgroundSelector(this);
   }
 

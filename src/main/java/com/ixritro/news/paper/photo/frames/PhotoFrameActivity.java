@@ -115,8 +115,7 @@ public final class PhotoFrameActivity
       // Pixels are converted to dp for the banner. For example, 1080 px at density 2.625 gives 411
       // dp.
       adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / displayMetrics.density)));
-      AdRequest.Builder requestBuilder = new AdRequest.Builder();
-      adView.loadAd(requestBuilder.build());
+      adView.loadAd(new AdRequest.Builder().build());
       view = findViewById(R.id.photo);
       Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.photo)");
       photoView = (ImageView)view;
@@ -244,12 +243,10 @@ public final class PhotoFrameActivity
 
   public PhotoFrameActivity()
   {
-    ActivityResultContracts.StartActivityForResult photoContract = new ActivityResultContracts.StartActivityForResult();
     // Both launchers share one callback type, told apart by index: 0 is used for photo picks and 1
     // for frame picks.
-    pickPhotoLauncher = registerForActivityResult(photoContract, new PickResultCallback(this, 0));
-    ActivityResultContracts.StartActivityForResult frameContract = new ActivityResultContracts.StartActivityForResult();
-    pickFrameLauncher = registerForActivityResult(frameContract, new PickResultCallback(this, 1));
+    pickPhotoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickResultCallback(this, 0));
+    pickFrameLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickResultCallback(this, 1));
   }
 
   public final FrameSelector photoFrameListener = new FrameSelector(this);

@@ -37,7 +37,6 @@ import o7.BackgroundModel;
 import app.frames.ErrorReportTask;
 import o7.PhotoMixResultCallback;
 import common.PhotoTouchListener;
-import common.ScreenSize;
 import common.SeekChangeListener;
 import o7.ToolClickListener;
 
@@ -95,8 +94,7 @@ public final class PhotoMixActivity extends AppCompatActivity {
                 // The adaptive banner takes a width in dp. A 1080 px width at density 2.75 gives
                 // 392.7, truncated to 392.
                 adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) width) / displayMetrics.density)));
-                AdRequest.Builder builder = new AdRequest.Builder();
-                adView.loadAd(builder.build());
+                adView.loadAd(new AdRequest.Builder().build());
                 View findViewById2 = findViewById(R.id.photo);
                 Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.photo)");
                 this.photoView = (ImageView) findViewById2;

@@ -113,8 +113,7 @@ class PhotoOnPhotoActivity : AppCompatActivity() {
 
                 }
                 val b2 = BitmapFactory.decodeFile(cacheDir.absolutePath + "/photo.png")
-                val b3 = ScreenSize.processPhoto(b2)
-                photo.setImageBitmap(b3)
+                photo.setImageBitmap(ScreenSize.processPhoto(b2))
 
             }catch(e: Exception){
 

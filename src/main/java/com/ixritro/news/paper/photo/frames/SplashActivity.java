@@ -46,13 +46,10 @@ public final class SplashActivity extends AppCompatActivity {
             PhotoStore.screenWidth = displayMetrics2.widthPixels;
             PhotoStore.screenHeight = displayMetrics2.heightPixels;
             this.mInterstitialAd = new InterstitialAd(getApplicationContext());
-            InterstitialAd interstitialAd = this.mInterstitialAd;
-            interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitialid));
-            InterstitialAd interstitialAd2 = this.mInterstitialAd;
-            interstitialAd2.loadAd(new AdRequest.Builder().build());
-            InterstitialAd interstitialAd3 = this.mInterstitialAd;
+            this.mInterstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitialid));
+            this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
             // show the ad once loaded; open the main screen when it closes or fails to load
-            interstitialAd3.setAdListener(new AdListener() {
+            this.mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     // finish() keeps the splash off the back stack.
@@ -70,8 +67,7 @@ public final class SplashActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded() {
-                    InterstitialAd interstitialAd4 = SplashActivity.this.mInterstitialAd;
-                    interstitialAd4.show();
+                    SplashActivity.this.mInterstitialAd.show();
                 }
             });
             // Runs regardless of how the ad turns out.

@@ -58,10 +58,9 @@ public class TextActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // hide the action bar
         if (getSupportActionBar() != null) {
-            ActionBar o = getSupportActionBar();
-            ActionBar uVar = o;
-            if (uVar.isShowing()) {
-                uVar.hide();
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar.isShowing()) {
+                actionBar.hide();
             }
         }
         // 1024 is FLAG_FULLSCREEN, set as both value and mask.
@@ -184,7 +183,7 @@ public class TextActivity extends AppCompatActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ColorViewHolder(LayoutInflater.from(this.context).inflate(R.layout.textcolor_adapter_item, viewGroup, false));
         }
 
@@ -232,7 +231,7 @@ public class TextActivity extends AppCompatActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new FontViewHolder(LayoutInflater.from(this.mcontext).inflate(R.layout.fonts_adapter_item, viewGroup, false));
         }
 

@@ -28,7 +28,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import common.BackgroundAdapter;
 import app.frames.ErrorReportTask;
-import common.ScreenSize;
 import common.SeekChangeListener;
 import o7.TransparentClickListener;
 import o7.TransparentModel;
@@ -91,8 +90,7 @@ public final class TransparentPhotoActivity extends AppCompatActivity {
                 // The adaptive banner takes a width in dp. A 1440 px width at density 3.5 gives
                 // 411.4, truncated to 411.
                 adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) width) / displayMetrics.density)));
-                AdRequest.Builder builder = new AdRequest.Builder();
-                adView.loadAd(builder.build());
+                adView.loadAd(new AdRequest.Builder().build());
                 View findViewById2 = findViewById(R.id.bg);
                 Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById<ImageView>(R.id.bg)");
                 this.bgView = (ImageView) findViewById2;
