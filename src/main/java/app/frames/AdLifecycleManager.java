@@ -36,10 +36,10 @@ public class AdLifecycleManager
         if (ad != null) {
             if (ad.isLoaded()) {
                 // Show at most once every 25 seconds, after a short loading toast.
-                if (new Date().getTime() - MyApplication.startTime >= 25000L) {
+                if (new Date().getTime() - MyApplication.lastAdShownTime >= 25000L) {
                     this.loadingToast.show();
                     // Taken at once, so a second call within the delay finds the time too recent.
-                    MyApplication.startTime = new Date().getTime();
+                    MyApplication.lastAdShownTime = new Date().getTime();
                     final Activity requester = this.activity;
 
                     (new Handler()).postDelayed(new Runnable() {
@@ -51,7 +51,7 @@ public class AdLifecycleManager
                             }
                             // Reads the field again 3500 ms later, not the local copy taken above.
                             AdLifecycleManager.this.interstitialAd.show();
-                            MyApplication.startTime = new Date().getTime();
+                            MyApplication.lastAdShownTime = new Date().getTime();
                         }
                     }, 3500L);
                 }

@@ -13,7 +13,7 @@ import app.frames.AdLifecycleManager;
  */
 public class MyApplication extends Application {
     public static AdLifecycleManager adManager;
-    public static long startTime;
+    public static long lastAdShownTime;
 
     @Override
     public void onCreate() {

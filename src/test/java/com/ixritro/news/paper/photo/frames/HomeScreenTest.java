@@ -130,12 +130,12 @@ public class HomeScreenTest {
                 shown[0]++;
             }
         };
-        MyApplication.startTime = 0;
+        MyApplication.lastAdShownTime = 0;
         Robolectric.buildActivity(MainActivity.class).setup();
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(1, shown[0]);
-        MyApplication.startTime = 0;
+        MyApplication.lastAdShownTime = 0;
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(1, shown[0]);
