@@ -11,7 +11,7 @@ public final class CollageClickListener extends ToolListener<PhotoCollageActivit
     @Override
     protected void onTool(int index) throws Exception {
         switch (index) {
-            case 0: activity.selectPhotos2(); break;
+            case 0: activity.selectPhotos(); break;
             case 1: EditorActions.showPanel(activity.bgLayout, activity.blurLayout); break;
             case 2: EditorActions.showPanel(activity.blurLayout, activity.bgLayout); break;
             case 3:

@@ -13,7 +13,7 @@ public final class FrameClickListener extends ToolListener<PhotoFrameActivity> {
         switch (index) {
             case 0: EditorActions.showPanel(activity.frameLayout, activity.brightLayout); break;
             case 1: EditorActions.showPanel(activity.brightLayout, activity.frameLayout); break;
-            case 2: activity.selectPhoto2(); break;
+            case 2: activity.selectPhoto(); break;
             case 3: EditorActions.saveAndShow(activity, activity.savingLayout); break;
         }
     }

@@ -331,7 +331,7 @@ public final class PhotoCollageActivity
       seekBar.setOnSeekBarChangeListener(new SeekChangeListener(this, 0));
       // The picker is opened only after every view and listener above is in place.
       if (savedInstanceState == null) {
-      selectPhotos2();
+      selectPhotos();
       }
     }
     catch (Exception e)
@@ -386,7 +386,7 @@ public final class PhotoCollageActivity
     }
   }
 
-  public final void selectPhotos2()
+  public final void selectPhotos()
   {
     try
     {

@@ -55,7 +55,7 @@ public final class PhotoFrameActivity
     initialIndex = 0;
   }
   
-  public final void selectPhoto2()
+  public final void selectPhoto()
   {
     try
     {
@@ -224,7 +224,7 @@ public final class PhotoFrameActivity
       seekBar.setOnSeekBarChangeListener(new SeekChangeListener(this, 1));
       // The picker is opened only after all views and listeners above are set.
       if (savedInstanceState == null) {
-      selectPhoto2();
+      selectPhoto();
       }
     }
     catch (Exception e)
