@@ -12,8 +12,6 @@ import app.frames.PhotoStore;
 
 /** Bitmap work for the editors: blur and scaling to the screen. */
 public final class ScreenSize {
-    public static final ScreenSize INSTANCE = new ScreenSize();
-
     /** A copy of the bitmap, blurred by three box passes of the given radius each way. */
     public static Bitmap blurBitmap(Context context, Bitmap bitmap, int radius) {
         int width = bitmap.getWidth();

@@ -268,7 +268,6 @@ public final class PhotoCollageActivity
           throw null;
         }
         Resources resources = getResources();
-        Object screenSize = ScreenSize.INSTANCE;
         Bitmap bgBitmap = backgroundBitmap;
         if (bgBitmap == null)
         {
