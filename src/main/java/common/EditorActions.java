@@ -53,7 +53,7 @@ public final class EditorActions {
      */
     public static String saveAndShow(Activity activity, View view, ImageView blurred, int radius) throws IOException {
         Drawable shown = blurred.getBackground();
-        if (Build.VERSION.SDK_INT < 31 || shown == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || shown == null) {
             return saveAndShow(activity, view);
         }
         Bitmap sharp = Bitmap.createBitmap(blurred.getWidth(), blurred.getHeight(), Bitmap.Config.ARGB_8888);

@@ -58,7 +58,7 @@ public final class ScreenSize {
         if (bitmap == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
             view.setRenderEffect(RenderEffect.createBlurEffect(radius, radius, Shader.TileMode.CLAMP));
         } else {
