@@ -29,7 +29,7 @@ public abstract class PickCallback<A extends Activity> implements ActivityResult
         try {
             onPhoto(EditorActions.readPhoto(activity, result.getData().getData()));
         } catch (Exception e) {
-            new ErrorReportTask().execute(new String[]{activity.getClass().getSimpleName() + "-pick", e.getLocalizedMessage()});
+            new ErrorReportTask().execute(activity.getClass().getSimpleName() + "-pick", e.getLocalizedMessage());
         }
     }
 

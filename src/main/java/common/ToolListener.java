@@ -20,7 +20,7 @@ public abstract class ToolListener<A extends Activity> implements View.OnClickLi
         try {
             onTool(index);
         } catch (Exception e) {
-            new ErrorReportTask().execute(new String[]{activity.getClass().getSimpleName() + "-click", e.getLocalizedMessage()});
+            new ErrorReportTask().execute(activity.getClass().getSimpleName() + "-click", e.getLocalizedMessage());
         }
     }
 

@@ -32,7 +32,7 @@ public final class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppHolde
                 apps.add(new AppItem(app.getString("name"), app.getString("url")));
             }
         } catch (JSONException e) {
-            new ErrorReportTask().execute(new String[]{"AppsAdapter", e.getLocalizedMessage()});
+            new ErrorReportTask().execute("AppsAdapter", e.getLocalizedMessage());
         }
     }
 

@@ -39,7 +39,7 @@ public final class BackgroundTask extends AsyncTask<String, Void, Boolean> {
             return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
                     .putString(PhotoStore.APPS, apps).putString(PhotoStore.APPS_DAY, PhotoStore.today()).commit();
         } catch (Exception e) {
-            new ErrorReportTask().execute(new String[]{"BackgroundTask", String.valueOf(e.getLocalizedMessage())});
+            new ErrorReportTask().execute("BackgroundTask", String.valueOf(e.getLocalizedMessage()));
             return Boolean.FALSE;
         }
     }

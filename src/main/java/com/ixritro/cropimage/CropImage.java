@@ -50,7 +50,7 @@ public final class CropImage extends AppCompatActivity {
             cropView = new CropView(this, bitmap, getIntent().getIntExtra("aspectX", bitmap.getWidth()), getIntent().getIntExtra("aspectY", bitmap.getHeight()));
             ((FrameLayout) findViewById(R.id.crop_area)).addView(cropView);
         } catch (Exception e) {
-            new ErrorReportTask().execute(new String[]{"CropImage-onCreate", e.getLocalizedMessage()});
+            new ErrorReportTask().execute("CropImage-onCreate", e.getLocalizedMessage());
         }
     }
 
@@ -65,7 +65,7 @@ public final class CropImage extends AppCompatActivity {
             setResult(RESULT_OK, new Intent().putExtra("image-path", path));
             finish();
         } catch (Exception e) {
-            new ErrorReportTask().execute(new String[]{"CropImage-save", e.getLocalizedMessage()});
+            new ErrorReportTask().execute("CropImage-save", e.getLocalizedMessage());
         }
     }
 

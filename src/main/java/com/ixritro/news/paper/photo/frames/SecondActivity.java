@@ -33,7 +33,7 @@ public final class SecondActivity extends AppCompatActivity {
             try {
                 frameView.setBackgroundResource(resId);
             } catch (Exception e) {
-                new ErrorReportTask().execute(new String[]{"SecondActivity-frameSelected", e.getLocalizedMessage()});
+                new ErrorReportTask().execute("SecondActivity-frameSelected", e.getLocalizedMessage());
             }
         }
     };
@@ -61,7 +61,7 @@ public final class SecondActivity extends AppCompatActivity {
                 ((ImageView) findViewById(R.id.photo)).setImageBitmap(BitmapFactory.decodeStream(in));
             }
         } catch (Exception e) {
-            new ErrorReportTask().execute(new String[]{"SecondActivity-onCreate", e.getLocalizedMessage()});
+            new ErrorReportTask().execute("SecondActivity-onCreate", e.getLocalizedMessage());
         }
     }
 
@@ -71,7 +71,7 @@ public final class SecondActivity extends AppCompatActivity {
             EditorActions.saveJpeg(savingLayout, file);
             startActivity(new Intent(this, ThirdActivity.class).putExtra("path", file.getAbsolutePath()));
         } catch (Exception e) {
-            new ErrorReportTask().execute(new String[]{"SecondActivity-next", e.getLocalizedMessage()});
+            new ErrorReportTask().execute("SecondActivity-next", e.getLocalizedMessage());
         }
     }
 }
